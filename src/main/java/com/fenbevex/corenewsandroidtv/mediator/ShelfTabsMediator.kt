@@ -1,0 +1,30 @@
+package com.fenbevex.corenewsandroidtv.mediator
+
+import android.widget.TextView
+
+import com.fenbevex.corenewsandroidtv.view.shelf.adapter.ShelfTabsRecyclerAdapter
+import com.fenbevex.corenewsandroidtv.view.video.holder.VideoViewHolder
+
+/**
+ * Mediates nextFocusUpId between selected Tab
+ * and VideoViewHolders when necessary
+ */
+class ShelfTabsMediator {
+
+    private lateinit var tabsAdapter: ShelfTabsRecyclerAdapter
+
+    /**
+     * This must run before setNextFocusUpId, or the lateinit adapter throws
+     * UninitializedPropertyAccessException.
+     */
+    fun mediateNextFocusUp(tabsAdapter: ShelfTabsRecyclerAdapter) {
+        this.tabsAdapter = tabsAdapter
+    }
+
+    fun setNextFocusUpId(vh: VideoViewHolder) {
+        // -1 equals View.NO_ID, which clears any explicit up target when no tab is selected or the
+        // selected view is not a TextView.
+        val selectedTabId = (tabsAdapter.getSelectedVH()?.itemView as? TextView)?.id ?: -1
+        vh.itemView.nextFocusUpId = selectedTabId
+    }
+}
