@@ -39,7 +39,7 @@ class MainActivity : AppCompatActivity(),
     private val mainFragment = MainFragment()
     private val epgFragment = EpgFragment()
     private var appContent = AppContent.EMPTY
-    private val configuration = TvApplication().appConfiguration
+    private val configuration = TvApplication().getAppConfiguration()
     private var currentPlayingVideo: Video? = null
 
     private var allowAutoFullscreen = configuration.automaticFullscreen
@@ -177,7 +177,7 @@ class MainActivity : AppCompatActivity(),
     override fun onPlayerViewClicked(playerView: View, video: Video) {
         // Carries the inline player's position over, so fullscreen continues where the preview
         // was.
-        tvAppViewModel.setCurrentVideoSeekTime(video.playbackInfo.position)
+        tvAppViewModel.currentVideoSeekTime = video.playbackInfo.position
         mainFragment.openedFullScreenPlayer()
         openFullscreenPlayer(liveStream = true)
     }
@@ -193,9 +193,9 @@ class MainActivity : AppCompatActivity(),
         tvAppViewModel.getPlaylistIterator(playlistType).jumpToVideo(video)
         // This must come before openFullscreenPlayer, whose default argument reads the last
         // playlist type.
-        tvAppViewModel.setLastPlaylistType(playlistType)
+        tvAppViewModel.lastPlaylistType = playlistType
         // A picked video starts from the beginning rather than at a previous seek time.
-        tvAppViewModel.setCurrentVideoSeekTime(0)
+        tvAppViewModel.currentVideoSeekTime = 0
         mainFragment.openedFullScreenPlayer()
         openFullscreenPlayer()
     }
@@ -233,7 +233,7 @@ class MainActivity : AppCompatActivity(),
         mainFragment.openedSearchResults()
         val playlistType = PlaylistType.SEARCH
         tvAppViewModel.getPlaylistIterator(playlistType).jumpToVideo(video)
-        tvAppViewModel.setLastPlaylistType(playlistType)
+        tvAppViewModel.lastPlaylistType = playlistType
         openFullscreenPlayer()
     }
 

@@ -56,7 +56,7 @@ class TvApplication : Application() {
     }
 
     fun getAppConfiguration(): Configuration {
-        return tvAppConfiguration.sync
+        return tvAppConfiguration.getSync()
     }
 
     fun getSettingsItemText(url: String): SettingsItemText {

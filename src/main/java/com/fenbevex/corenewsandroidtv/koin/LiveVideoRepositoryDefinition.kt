@@ -14,6 +14,6 @@ internal val LiveVideoRepositoryDefinition: Function2<Scope, ParametersHolder, L
     { scope, _ ->
         LiveVideoRepositoryImpl(
             videoFeedService = scope.get(),
-            shelfRepository = scope.get()
+            shelfFileRepository = scope.get()
         )
     }

@@ -4,6 +4,7 @@ import com.fenbevex.corenewsandroidtv.data.videos.LiveVideoRepository
 import com.fenbevex.corenewsandroidtv.repository.ads.AdConfigurationRepository
 import com.fenbevex.corenewsandroidtv.repository.appcontent.AppContentRepository
 import com.fenbevex.corenewsandroidtv.repository.configuration.ConfigurationRepository
+import com.fenbevex.corenewsandroidtv.repository.configuration.ConfigurationRepositoryImpl
 import com.fenbevex.corenewsandroidtv.repository.continuewatching.ContinueWatchingRepository
 import com.fenbevex.corenewsandroidtv.repository.epg.EpgRepository
 import com.fenbevex.corenewsandroidtv.repository.search.SearchRepository
@@ -20,15 +21,21 @@ import org.koin.dsl.module
  * repository is first requested.
  */
 internal val repositoryModule = module {
-    single { ConfigurationRepository(get()) }
-    single { WatchedVideoRepository(get()) }
-    single { ShelvesRepository(get()) }
-    single { ShelfOperationRequirementsRepository() }
-    single { LiveVideoRepository(get()) }
-    single { ShelfFileRepository(get()) }
-    single { ContinueWatchingRepository(get()) }
-    single { AdConfigurationRepository(get()) }
-    single { AppContentRepository(get()) }
-    single { SearchRepository(get()) }
-    single { EpgRepository(get()) }
+    single<ConfigurationRepository> {
+        ConfigurationRepositoryImpl(
+            dataCache = get(),
+            localConfig = get(),
+            configurationService = get()
+        )
+    }
+    single<WatchedVideoRepository>(definition = WatchedVideoRepositoryDefinition)
+    single<ShelvesRepository>(definition = ShelvesRepositoryDefinition)
+    single<ShelfOperationRequirementsRepository>(definition = ShelfOperationRequirementsRepositoryDefinition)
+    single<LiveVideoRepository>(definition = LiveVideoRepositoryDefinition)
+    single<ShelfFileRepository>(definition = ShelfFileRepositoryDefinition)
+    single<ContinueWatchingRepository>(definition = ContinueWatchingRepositoryDefinition)
+    single<AdConfigurationRepository>(definition = AdConfigurationRepositoryDefinition)
+    single<AppContentRepository>(definition = AppContentRepositoryDefinition)
+    single<SearchRepository>(definition = SearchRepositoryDefinition)
+    single<EpgRepository>(definition = EpgRepositoryDefinition)
 }

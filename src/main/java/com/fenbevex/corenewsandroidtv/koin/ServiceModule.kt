@@ -22,9 +22,9 @@ internal object ServiceModule : Function1<Module, Unit> {
      * when it is requested, and its dependencies are resolved then.
      */
     override fun invoke(module: Module) {
-        module.single<ShelfRepositoryFactory>(definition = ShelfRepositoryCreator)
-        module.single<ShelfVideosService>(definition = ShelfVideosCreator)
-        module.single<RemoteConfigurationService>(definition = RemoteConfigurationCreator)
+        module.single<ShelfRepositoryFactory>(definition = ShelfRepositoryFactoryDefinition)
+        module.single<ShelfVideosService>(definition = ShelfVideosServiceDefinition)
+        module.single<RemoteConfigurationService>(definition = RemoteConfigurationServiceDefinition)
         module.single<AnalyticsService>(definition = AnalyticsServiceFactory)
         module.single<AdConfigurationService>(definition = AdConfigurationServiceFactory)
         module.single<VideoFeedService>(definition = VideoFeedServiceFactory)
@@ -33,13 +33,13 @@ internal object ServiceModule : Function1<Module, Unit> {
         module.single<PlaylistFactory>(definition = PlaylistFactoryFactory)
         // The "ADS" and "NO_ADS" qualifiers must match the names used at lookup. Each qualifier
         // holds its own singleton, separate from the unqualified PlayerFactory.
-        module.single<PlayerFactory>(named("ADS"), definition = PlayerAdsCreator)
-        module.single<PlayerFactory>(named("NO_ADS"), definition = PlayerNoAdsCreator)
+        module.single<PlayerFactory>(named("ADS"), definition = DAIExoplayerPlayerFactoryDefinition)
+        module.single<PlayerFactory>(named("NO_ADS"), definition = NoAdsExoplayerPlayerFactoryDefinition)
         // These are factories, not singles, so every unqualified PlayerFactory or AdDecision
         // request gets a new instance.
-        module.factory<PlayerFactory>(definition = PlayerCreator)
-        module.factory<AdDecision>(definition = AdDecisionCreator)
-        module.single<SearchService>(definition = SearchCreator)
-        module.single<EpgService>(definition = EpgCreator)
+        module.factory<PlayerFactory>(definition = ExoplayerPlayerFactoryDefinition)
+        module.factory<AdDecision>(definition = AdDecisionDefinition)
+        module.single<SearchService>(definition = SearchServiceDefinition)
+        module.single<EpgService>(definition = EpgServiceDefinition)
     }
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal val ShelfOperationRequirementsRepositoryDefinition: Function2<Scope, ParametersHolder, ShelfOperationRequirementsRepository> =
     { scope, _ ->
     ShelfOperationRequirementsRepositoryImpl(
-        shelfRepository = scope.get(),
+        shelfFileRepository = scope.get(),
         adConfigurationRepository = scope.get()
     )
     }

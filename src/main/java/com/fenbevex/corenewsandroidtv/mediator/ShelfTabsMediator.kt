@@ -24,7 +24,7 @@ class ShelfTabsMediator {
     fun setNextFocusUpId(vh: VideoViewHolder) {
         // -1 equals View.NO_ID, which clears any explicit up target when no tab is selected or the
         // selected view is not a TextView.
-        val selectedTabId = (tabsAdapter.getSelectedVH()?.itemView as? TextView)?.id ?: -1
+        val selectedTabId = (tabsAdapter.selectedVH?.itemView as? TextView)?.id ?: -1
         vh.itemView.nextFocusUpId = selectedTabId
     }
 }

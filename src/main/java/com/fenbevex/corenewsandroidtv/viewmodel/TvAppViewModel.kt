@@ -125,7 +125,7 @@ class TvAppViewModel
     }
 
     fun getVideoWatchCount(): Int {
-        return adManager.getVideoWatchCount()
+        return adManager.videoWatchCount
     }
 
     fun getAdInfo(video: Video): AdInfo {

@@ -35,7 +35,7 @@ class DAIAdsPlayer(
 ) : Player, com.google.android.exoplayer2.Player.EventListener, AdsLoader.AdsLoadedListener, AdEvent.AdEventListener, AdErrorEvent.AdErrorListener, VideoStreamPlayer {
 
     private lateinit var context: Context
-    private var video: Video? = null
+    override var video: Video = Video.empty()
     private var adInfo: AdInfo = AdInfo()
     private var adsLoader: AdsLoader? = null
     private var streamManager: StreamManager? = null
@@ -57,37 +57,31 @@ class DAIAdsPlayer(
         listeners.remove(listener)
     }
 
-    override fun getBufferedPercent(): Int {
-       return exoplayer?.bufferedPercentage ?: 0
-    }
+    override val bufferedPercent: Int
+       get() = exoplayer?.bufferedPercentage ?: 0
 
-    override fun isPaused(): Boolean {
+    override val isPaused: Boolean
         // Reports not paused when there is no player.
-        return exoplayer?.playWhenReady?.not() ?: false
-    }
+        get() = exoplayer?.playWhenReady?.not() ?: false
 
     override fun getExoplayer(): com.google.android.exoplayer2.Player? {
         return exoplayer
     }
 
-    override fun getPlaybackInfo(): VideoPlaybackInfo {
-        // C.TIME_UNSET is returned for both values while no player exists.
-        val position = exoplayer?.currentPosition ?: C.TIME_UNSET
-        val duration = exoplayer?.duration ?: C.TIME_UNSET
-        return VideoPlaybackInfo.create(position, duration)
-    }
+    override val playbackInfo: VideoPlaybackInfo
+        get() {
+            // C.TIME_UNSET is returned for both values while no player exists.
+            val position = exoplayer?.currentPosition ?: C.TIME_UNSET
+            val duration = exoplayer?.duration ?: C.TIME_UNSET
+            return VideoPlaybackInfo.create(position, duration)
+        }
 
     override fun seekTo(position: Long) {
         exoplayer?.seekTo(position)
     }
 
-    override fun getVideo(): Video {
-        return this.video ?: Video.empty()
-    }
-
-    override fun getVideoWithCurrentPlaybackInfo(): Video {
-        return video?.updatePlaybackInfo(getPlaybackInfo()) ?: Video.empty()
-    }
+    override val videoWithCurrentPlaybackInfo: Video
+        get() = video.updatePlaybackInfo(playbackInfo)
 
     /**
      * The fields are set before initPlayer() because it reads context and the saved playback
@@ -291,7 +285,7 @@ class DAIAdsPlayer(
      * exists both are C.TIME_UNSET.
      */
     override fun getContentProgress(): VideoProgressUpdate {
-        val playbackInfo = getPlaybackInfo()
+        val playbackInfo = this.playbackInfo
         return VideoProgressUpdate(playbackInfo.position, playbackInfo.duration)
     }
 

@@ -23,30 +23,27 @@ class ExoplayerPlayer(
     private val videoPlayerFactory: PlayerFactory by inject()
 
     private var player: Player? = null
-    private var video: Video = Video.empty()
+    private var loadedVideo: Video = Video.empty()
     private var loaded = false
 
-    override fun getVideo(): Video {
+    override val video: Video
         // Falls back to the last video passed to load when there is no inner player.
-        return player?.video ?: video
-    }
+        get() = player?.video ?: loadedVideo
 
     override fun getExoplayer(): com.google.android.exoplayer2.Player? {
-        return player?.exoplayer
+        return player?.getExoplayer()
     }
 
-    override fun getVideoWithCurrentPlaybackInfo(): Video {
+    override val videoWithCurrentPlaybackInfo: Video
         // Returns an empty video rather than the stored one when there is no inner player.
-        return player?.videoWithCurrentPlaybackInfo
+        get() = player?.videoWithCurrentPlaybackInfo
             ?: Video.empty()
-    }
 
-    override fun isPaused(): Boolean {
-        return player?.isPaused ?: false
-    }
+    override val isPaused: Boolean
+        get() = player?.isPaused ?: false
 
     override fun load(context: Context, video: Video, adInfo: AdInfo, autoPlay: Boolean) {
-        this.video = video
+        this.loadedVideo = video
 
         player = videoPlayerFactory.createPlayer(context, adInfo, playerView, video)
         // Registers before load so callbacks raised during loading are forwarded.
@@ -54,21 +51,19 @@ class ExoplayerPlayer(
         Log.d("Test", "Load from ExoplayerPlayer")
         player?.load(context, video, adInfo, autoPlay)
         // The view is bound only after load, once the factory's player exposes its exoplayer.
-        playerView.player = player?.exoplayer
+        playerView.player = player?.getExoplayer()
     }
 
     override fun isClosedCaptionsEnabled(): Boolean {
-        return player?.isClosedCaptionsEnabled ?: false
+        return player?.isClosedCaptionsEnabled() ?: false
     }
 
-    override fun getBufferedPercent(): Int {
-        return player?.bufferedPercent ?: 0
-    }
+    override val bufferedPercent: Int
+        get() = player?.bufferedPercent ?: 0
 
-   override fun getPlaybackInfo(): VideoPlaybackInfo {
+   override val playbackInfo: VideoPlaybackInfo
        // Both values are C.TIME_UNSET when there is no inner player.
-       return player?.playbackInfo ?: VideoPlaybackInfo.create(C.TIME_UNSET, C.TIME_UNSET)
-   }
+       get() = player?.playbackInfo ?: VideoPlaybackInfo.create(C.TIME_UNSET, C.TIME_UNSET)
 
     override fun addListener(listener: Player.Listener) {
         listeners.add(listener)

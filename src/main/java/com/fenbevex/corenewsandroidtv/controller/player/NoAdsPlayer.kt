@@ -21,7 +21,7 @@ import com.fenbevex.corenewsandroidtv.model.videos.VideoPlaybackInfo
  */
 class NoAdsPlayer : Player, com.google.android.exoplayer2.Player.EventListener {
 
-    private var exoPlayer: com.google.android.exoplayer2.Player? = null
+    private var exoPlayer: SimpleExoPlayer? = null
     /**
      * Kept for the whole lifetime of this object because caption parameters must be changed on the
      * same selector the ExoPlayer was built with.
@@ -227,7 +227,7 @@ class NoAdsPlayer : Player, com.google.android.exoplayer2.Player.EventListener {
 
     // endregion
 
-    override fun onPlayerError(error: ExoPlaybackException?) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         listeners.forEach {
             it.onError(error as Exception, video)
         }

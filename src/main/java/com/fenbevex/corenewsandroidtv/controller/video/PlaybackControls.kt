@@ -17,11 +17,11 @@ interface PlaybackControls {
     fun update(player: Player)
     fun hide()
 
-    fun setPlaylist(playlist: Playlist?)
-    fun setVideo(video: Video?)
-    fun setListener(listener: Listener?)
+    fun setPlaylist(playlist: Playlist)
+    fun setVideo(video: Video)
+    fun setListener(listener: Listener)
     fun selectRecommendedVideo(
-        startVideo: Video?,
+        startVideo: Video,
         playWhenReady: Boolean
     )
 
@@ -36,8 +36,7 @@ interface PlaybackControls {
         fun onClosedCaptionsClicked(button: ImageButton)
         fun onSeekedToPlaybackInfo(playbackInfo: VideoPlaybackInfo)
         fun onPlaybackControlVisibilityChanged(visibility: Boolean)
-        // The video may be null, so handlers must accept no selection.
-        fun videoSelected(video: Video?)
-        fun videoFocused(video: Video?, hasFocus: Boolean)
+        fun videoSelected(video: Video)
+        fun videoFocused(video: Video, hasFocus: Boolean)
     }
 }

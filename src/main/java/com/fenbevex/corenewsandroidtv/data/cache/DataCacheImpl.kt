@@ -33,7 +33,7 @@ class DataCacheImpl(
      */
     override fun getConfiguration(): Single<ConfigurationModel> {
         return RxPaperBook.with(BOOK_CONFIGURATION)
-            .read(KEY_CONFIGURATION, localConfig.getLocalConfigurationModel())
+            .read(KEY_CONFIGURATION, localConfig.localConfigurationModel)
     }
 
     override fun deleteSavedConfiguration() {

@@ -31,9 +31,9 @@ class ShelfEntryShelfRepository(
         .map { videoItems ->
             val list = mutableListOf<VideoItem>()
             videoItems.forEach { videoItem:VideoItem ->
-                Log.d("video", videoItem.title + " " + videoItem.isValid)
+                Log.d("video", videoItem.title + " " + videoItem.isValid())
                 // Invalid items are dropped, so a shelf can end up with no videos.
-                if (videoItem.isValid) {
+                if (videoItem.isValid()) {
                     list.add(videoItem)
                 }
             }

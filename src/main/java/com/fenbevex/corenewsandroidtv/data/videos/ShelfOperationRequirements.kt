@@ -11,7 +11,7 @@ class ShelfOperationRequirements(
      * Empty only when both parts are empty; a shelf file alone, or an ad configuration alone,
      * makes this non-empty.
      */
-    fun isEmpty() = shelfFileResponse.isEmpty() && adConfiguration.isEmpty()
+    fun isEmpty() = shelfFileResponse.isEmpty() && adConfiguration.isEmpty
 
     /**
      * Parts not set before build() stay at their EMPTY defaults.

@@ -19,7 +19,7 @@ class ShelfRepositoryFactoryImpl(
     private var shelfOperationRequirements: ShelfOperationRequirements = ShelfOperationRequirements.EMPTY
 
     override fun getShelfRepositories(): Single<List<ShelfRepository>> =
-        shelfOperationRequirementsRepository.requirements.doOnSuccess { operationRequirements ->
+        shelfOperationRequirementsRepository.getRequirements().doOnSuccess { operationRequirements ->
             shelfOperationRequirements = operationRequirements
         }.map { shelfFileRequirements ->
                 val shelfFile = shelfFileRequirements.shelfFileResponse

@@ -37,7 +37,7 @@ class VideoFeedServiceImpl(
         val content: Single<VideoFeedModel> = if (isOutboundUrl) {
             retrofitVideoFeedService.outboundFeedForShelf(url)
         } else {
-            retrofitVideoFeedService.feedForShelf(url).map { it[contentSlug]  }
+            retrofitVideoFeedService.feedForShelf(url).map { it[contentSlug]!! }
         }
 
         // Zip waits for both the configuration and the feed, and fails if either fails; the

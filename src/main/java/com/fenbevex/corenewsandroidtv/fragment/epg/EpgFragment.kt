@@ -27,7 +27,7 @@ class EpgFragment : Fragment() {
     private lateinit var viewManager: RecyclerView.LayoutManager
     private lateinit var viewAdapter: EpgRecyclerAdapter
 
-    private val configuration = TvApplication().appConfiguration
+    private val configuration = TvApplication().getAppConfiguration()
     private val appViewModel: TvAppViewModel by sharedViewModel()
 
     private val epgContent = arrayListOf<EpgItem>()
@@ -64,7 +64,7 @@ class EpgFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Fetches once at creation. The periodic refresh only starts in onResume.
-        appViewModel.getEpgData_2()
+        appViewModel.getEpgData()
     }
 
     override fun onCreateView(
@@ -125,7 +125,7 @@ class EpgFragment : Fragment() {
     private val refreshRunnable = object : Runnable {
         override fun run() {
             // Refresh EPG every [delayTime] milliseconds
-            appViewModel.getEpgData_2()
+            appViewModel.getEpgData()
 
             // 300000 ms is 5 minutes.
             val delayTime: Long = 300000

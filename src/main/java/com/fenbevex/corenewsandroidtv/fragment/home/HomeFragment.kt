@@ -354,7 +354,7 @@ class HomeFragment : Fragment(), ShelfTabsRecyclerAdapter.Listener,
     /** Invoked when an [AppContent] is received. **/
     private fun updateUI(shelves: List<Shelf>, homePlaylist: Playlist) {
         // Set/update adapters
-        shelfTabsAdapter.shelves = shelves
+        shelfTabsAdapter.setShelves(shelves)
 
         // Keeps the user's choice across refreshes; only the first content picks the first shelf,
         // and an empty list leaves it null.
@@ -391,7 +391,7 @@ class HomeFragment : Fragment(), ShelfTabsRecyclerAdapter.Listener,
 
     /** Loads the shelf playlist. **/
     private fun loadShelvesPlaylist(playlist: Playlist) {
-        appViewModel.getPlaylistIterator(PlaylistType.HOME).setPlaylist(playlist)
+        appViewModel.getPlaylistIterator(PlaylistType.HOME).playlist = playlist
     }
 
     //// Start ShelfTabsRecyclerAdapter.Listener ////
@@ -419,8 +419,8 @@ class HomeFragment : Fragment(), ShelfTabsRecyclerAdapter.Listener,
             homePlayerViewController.setPlayingVideo(video)
 
             val adInfo = appViewModel.getAdInfo(video)
-            val closedCaptioningEnabled = appViewModel.isClosedCaptioningEnabled
-            val seekTime = appViewModel.getCurrentVideoSeekTime()
+            val closedCaptioningEnabled = appViewModel.isClosedCaptioningEnabled()
+            val seekTime = appViewModel.currentVideoSeekTime
 
             // Throws if the fragment is not attached to a context.
             videoPlayer.load(context!!, video, adInfo, false)
@@ -456,7 +456,7 @@ class HomeFragment : Fragment(), ShelfTabsRecyclerAdapter.Listener,
     }
 
     private fun getVideoWithCurrentPlaybackInfo(): Video {
-        return videoPlayer.getVideoWithCurrentPlaybackInfo()
+        return videoPlayer.videoWithCurrentPlaybackInfo
     }
 
     override fun videoFocusChanged(video: Video, hasFocus: Boolean) {
@@ -511,9 +511,8 @@ class HomeFragment : Fragment(), ShelfTabsRecyclerAdapter.Listener,
 
             // Replaces the home playlist with the selected shelf's videos, so the home iterator
             // then moves through that shelf.
-            homePlaylistIterator.setPlaylist(
+            homePlaylistIterator.playlist =
                 Playlist(title = it.title, videos = it.videos)
-            )
 
             listener.onVideoSelected(video)
         }
@@ -544,7 +543,7 @@ class HomeFragment : Fragment(), ShelfTabsRecyclerAdapter.Listener,
     //// Start HomePlayerViewController.Listener ////
 
     override fun onPlayerViewClicked(playerView: View) {
-        listener.onPlayerViewClicked(playerView, videoPlayer.getVideoWithCurrentPlaybackInfo())
+        listener.onPlayerViewClicked(playerView, videoPlayer.videoWithCurrentPlaybackInfo)
     }
 
     //// End HomePlayerViewController.Listener ////

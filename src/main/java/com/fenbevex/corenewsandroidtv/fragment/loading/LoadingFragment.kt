@@ -38,7 +38,7 @@ class LoadingFragment : Fragment() {
             val currentText = loadingStrings[loadingTextIndex]
             // The view can be gone between posts; the safe calls then skip the update and keep
             // ticking.
-            view?.findViewById<TextView>(id.loadingTextView)?.text = currentText
+            view?.findViewById<TextView>(R.id.loadingTextView)?.text = currentText
             loadingTextIndex++
             if (!stop) {
                 handler.postDelayed(this, 500)
@@ -51,12 +51,12 @@ class LoadingFragment : Fragment() {
         val view = inflater.inflate(R.layout.loading_fragment_layout, container, false)
         // Shows the three-dot text until the first tick, which starts at index 0 with one dot.
         val text = loadingStrings[loadingStrings.size - 1]
-        view.findViewById<TextView>(id.loadingTextView).setTextColor(Color.BLACK)
-        view.findViewById<TextView>(id.loadingTextView).typeface = Typeface.DEFAULT_BOLD
-        view.findViewById<TextView>(id.loadingTextView).text = text
+        view.findViewById<TextView>(R.id.loadingTextView).setTextColor(Color.BLACK)
+        view.findViewById<TextView>(R.id.loadingTextView).typeface = Typeface.DEFAULT_BOLD
+        view.findViewById<TextView>(R.id.loadingTextView).text = text
         // Throws if the fragment is not attached to an activity.
-        view.findViewById<ProgressBar>(id.loadingProgress).indeterminateTintList = ColorStateList.valueOf(ContextCompat.getColor(activity!!, R.color.station_color))
-        view.findViewById<CardView>(id.loadingCard).visibility = View.GONE
+        view.findViewById<ProgressBar>(R.id.loadingProgress).indeterminateTintList = ColorStateList.valueOf(ContextCompat.getColor(activity!!, R.color.station_color))
+        view.findViewById<CardView>(R.id.loadingCard).visibility = View.GONE
         return view
     }
 

@@ -63,13 +63,13 @@ class MainFragment : Fragment(),
         val view =  inflater.inflate(R.layout.fragment_main, container, false)
 
         // Add fragment container
-        fragmentContainer = view.findViewById(id.fragmentContainer)
+        fragmentContainer = view.findViewById(R.id.fragmentContainer)
 
         // Add tab selection listener
         tabsAdapter.setOnTabSelectedListener(this)
 
         // Add the horizontal tabs view
-        horizontalTabsView = view.findViewById(id.horizontalTabsView)
+        horizontalTabsView = view.findViewById(R.id.horizontalTabsView)
         horizontalTabsView.adapter = tabsAdapter
 
         return view

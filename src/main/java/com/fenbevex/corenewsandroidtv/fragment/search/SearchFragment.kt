@@ -148,8 +148,8 @@ class SearchFragment : Fragment(), VideosRecyclerAdapter.Listener {
             val searchPlaylistIterator = appViewModel.getPlaylistIterator(PlaylistType.SEARCH)
             // The search playlist is replaced with exactly the videos now shown, before the host
             // is told, so playback steps through these results.
-            searchPlaylistIterator.playlist = Playlist(title = "Search Results", videos = videoAdapter.videos)
-            listener?.searchResultClicked(it, video, videoAdapter.videos)
+            searchPlaylistIterator.playlist = Playlist(title = "Search Results", videos = videoAdapter.getVideos())
+            listener?.searchResultClicked(it, video, videoAdapter.getVideos())
         }
     }
 

@@ -89,7 +89,7 @@ class SettingsFragment : Fragment(), SettingsItemClickListener {
     override fun onItemClicked(settingsUrl: String) {
         try {
             val fetchResult = TvApplication().getSettingsItemText(settingsUrl)
-            val htmlDetailsString = fetchResult.holder.getHtmlDetailsString()
+            val htmlDetailsString = fetchResult.holder.htmlDetailsString
             this.settingsMultilineTextView.text = HtmlCompat.fromHtml(htmlDetailsString, HtmlCompat.FROM_HTML_MODE_LEGACY)
             // Reset scrolling so new details always start at the top.
             this.settingsMultilineTextView.scrollTo(0,0)

@@ -62,7 +62,7 @@ class SnipeFragment : Fragment() {
         // The view must hold focus for its key listener to receive remote presses.
         view.requestFocus()
         // Set up a timeout to automatically dismiss this video snipe if the user does not act on it.
-        dismissHandler.postDelayed(dismissRunnable, configuration.getSnipeTimeout().toLong() * 1000)
+        dismissHandler.postDelayed(dismissRunnable, configuration.snipeTimeout.toLong() * 1000)
     }
 
     private val onKeyListener = View.OnKeyListener { v, keyCode, event ->

@@ -105,7 +105,7 @@ class FullScreenVideoPlayerFragment : Fragment(), PlaylistIterator.Listener, Pla
     }
 
     private fun addVideoShelf(){
-        val playlist = playlistIterator.getPlaylist()
+        val playlist = playlistIterator.playlist
         playbackControls.setPlaylist(playlist)
     }
 
@@ -120,7 +120,7 @@ class FullScreenVideoPlayerFragment : Fragment(), PlaylistIterator.Listener, Pla
         super.onPause()
         // Playback info is captured before destroy, so the iterator can later resume at this
         // position.
-        val videoWithPlaybackInfo = videoPlayer.getVideoWithCurrentPlaybackInfo()
+        val videoWithPlaybackInfo = videoPlayer.videoWithCurrentPlaybackInfo
         playlistIterator.pause(videoWithPlaybackInfo)
         playlistIterator.removeListener(this)
         videoPlayer.destroy()
@@ -148,7 +148,7 @@ class FullScreenVideoPlayerFragment : Fragment(), PlaylistIterator.Listener, Pla
         appViewModel.incrementVideoWatchCount()
         // The outgoing video is logged before jumpToVideo, while the player still holds its
         // position and duration.
-        logPlaybackDurationEvent(videoPlayer.getVideo())
+        logPlaybackDurationEvent(videoPlayer.video)
         playlistIterator.jumpToVideo(video)
         logVideoEvent("Video Select", video)
     }
@@ -169,7 +169,7 @@ class FullScreenVideoPlayerFragment : Fragment(), PlaylistIterator.Listener, Pla
         appViewModel.incrementVideoWatchCount()
         // The current video is read before the iterator advances, so the duration event describes
         // the video being left.
-        val video = videoPlayer.getVideo()
+        val video = videoPlayer.video
         logPlaybackDurationEvent(video)
         playlistIterator.next(false)
     }
@@ -177,7 +177,7 @@ class FullScreenVideoPlayerFragment : Fragment(), PlaylistIterator.Listener, Pla
     override fun onPreviousClicked(previousButton: ImageButton) {
         showPlaybackControls(false)
         appViewModel.incrementVideoWatchCount()
-        val video = videoPlayer.getVideo()
+        val video = videoPlayer.video
         logPlaybackDurationEvent(video)
         playlistIterator.previous()
     }
@@ -257,7 +257,7 @@ class FullScreenVideoPlayerFragment : Fragment(), PlaylistIterator.Listener, Pla
         // The saved seek time applies only to the first video loaded after arriving from the
         // resizable view. Clearing the flag makes later playlist videos start from the beginning.
         if(fromResizableVideoView){
-            videoPlayer.seekTo(appViewModel.getCurrentVideoSeekTime())
+            videoPlayer.seekTo(appViewModel.currentVideoSeekTime)
             fromResizableVideoView = false
         }
         videoPlayer.play()
@@ -301,7 +301,7 @@ class FullScreenVideoPlayerFragment : Fragment(), PlaylistIterator.Listener, Pla
     }
 
     private fun togglePlayback() {
-        if (videoPlayer.isPaused()) {
+        if (videoPlayer.isPaused) {
             videoPlayer.resume()
         } else {
             videoPlayer.pause()
@@ -337,7 +337,7 @@ class FullScreenVideoPlayerFragment : Fragment(), PlaylistIterator.Listener, Pla
                     // Going back restarts the ad cadence. It also saves the position so the
                     // resizable view can continue from the same point.
                     appViewModel.resetVideoWatchCount()
-                    appViewModel.setCurrentVideoSeekTime(playerView.player.currentPosition)
+                    appViewModel.currentVideoSeekTime = playerView.player!!.currentPosition
                     activity?.onBackPressedDispatcher?.onBackPressed()
                 }
             }
@@ -354,7 +354,7 @@ class FullScreenVideoPlayerFragment : Fragment(), PlaylistIterator.Listener, Pla
 
     private fun logVideoEvent(action: String, video: Video) {
         val videoTitle = video.title
-        val collectionTitle = playlistIterator.getPlaylist().title
+        val collectionTitle = playlistIterator.playlist.title
         val category = if (video.isLive) "Livestream Videos" else "Videos"
         val device = if (Utils.isAmazon()) {"firetv"} else {"androidtv"}
 
@@ -369,7 +369,7 @@ class FullScreenVideoPlayerFragment : Fragment(), PlaylistIterator.Listener, Pla
     }
 
     private fun logPlaybackDurationEvent(video: Video) {
-        val playbackInfo = videoPlayer.getPlaybackInfo()
+        val playbackInfo = videoPlayer.playbackInfo
         val duration = playbackInfo.duration
         val position = playbackInfo.position
         // The divisor falls back to 1 when the duration is zero, so this never divides by zero.

@@ -1,5 +1,6 @@
 package com.fenbevex.corenewsandroidtv.iterator.playlist
 
+import com.fenbevex.corenewsandroidtv.iterator.playlist.PlaylistIterator.Listener
 import com.fenbevex.corenewsandroidtv.model.playlist.Playlist
 import com.fenbevex.corenewsandroidtv.model.videos.Video
 

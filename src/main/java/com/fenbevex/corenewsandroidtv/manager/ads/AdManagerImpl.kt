@@ -30,12 +30,12 @@ class AdManagerImpl(private val macroFactory: MacroFactory,private val adConfigu
      * not from the video.
      */
     override fun createAdInfoForVideo(video: Video, sessionStartTime : Date): AdInfo {
-        val videoItem = video.getVideoItem()
+        val videoItem = video.videoItem
         val adDetails: AdConfiguration = adConfigurationRepository.latestAdConfiguration()
         val videoId = video.videoId
-        val daiConfiguration: DAIConfiguration = adDetails.getDaiConfiguration()
-        val dfpContentId: String = daiConfiguration.getContentSourceId()
-        val dfpApiKey: String = daiConfiguration.getApiKey()
+        val daiConfiguration: DAIConfiguration = adDetails.daiConfiguration
+        val dfpContentId: String = daiConfiguration.contentSourceId
+        val dfpApiKey: String = daiConfiguration.apiKey
         val dfpParams: Map<String, String> = getAdTagParams(videoItem, adDetails, sessionStartTime)
         val contentUrlParams: List<String> = getLiveParams(videoItem, adDetails)
         return AdInfo(true, videoId.toString(), dfpContentId, dfpApiKey, dfpParams, contentUrlParams)
@@ -43,19 +43,19 @@ class AdManagerImpl(private val macroFactory: MacroFactory,private val adConfigu
 
     private fun getLiveParams(item: VideoItem, adConfiguration: AdConfiguration): List<String> {
         // A null start time makes the session macro always "10" for livestream params.
-        val macros = macroFactory.createMacros(item, getSessionTimeValue(null, adConfiguration.getSession()))
+        val macros = macroFactory.createMacros(item, getSessionTimeValue(null, adConfiguration.session))
         val parsedParams: MutableList<String> = ArrayList()
-        for (param in adConfiguration.getLivestreamParams()) {
+        for (param in adConfiguration.livestreamParams) {
             parsedParams.add(valueWithMacros(param, macros))
         }
         return parsedParams
     }
 
     private fun getAdTagParams(item: VideoItem, adConfiguration: AdConfiguration, startTime : Date?): Map<String, String> {
-        val macros = macroFactory.createMacros(item, getSessionTimeValue(startTime, adConfiguration.getSession()))
+        val macros = macroFactory.createMacros(item, getSessionTimeValue(startTime, adConfiguration.session))
         // LinkedHashMap keeps the VOD params in the order the configuration lists them.
         val parsedParams: MutableMap<String, String> = LinkedHashMap()
-        for ((key, value) in adConfiguration.getVodParams()) {
+        for ((key, value) in adConfiguration.vodParams) {
             parsedParams[key] = valueWithMacros(value, macros)
         }
         return parsedParams

@@ -23,6 +23,6 @@ data class AppContent(
      */
     val isEmpty: Boolean
         get() {
-            return playlist.isEmpty() && shelves.isEmpty()
+            return playlist.isEmpty && shelves.isEmpty()
         }
 }

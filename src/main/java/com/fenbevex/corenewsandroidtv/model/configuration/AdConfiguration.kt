@@ -52,7 +52,7 @@ data class AdConfiguration(
             // Int.MAX_VALUE marks an unset cadence, so a cadence configured as exactly that value
             // also counts as empty.
             return adCadence == Int.MAX_VALUE
-                    && daiConfiguration.isEmpty
+                    && daiConfiguration.isEmpty()
                     && livestreamParams.isEmpty()
                     && vodParams.isEmpty()
                     && session.isEmpty()

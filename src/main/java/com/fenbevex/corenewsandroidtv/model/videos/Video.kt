@@ -39,7 +39,7 @@ data class Video(val playbackInfo: VideoPlaybackInfo,
     val videoId = videoItem.videoId
     val metaData = videoItem.metaData
     val isLive: Boolean
-        get() = videoItem.isLive
+        get() = videoItem.isLive()
     var isContinueWatching = false
         private set
 

@@ -26,7 +26,7 @@ class AdConfigurationRepositoryImpl(
             Single.just(adConfiguration),
             fetchAdConfiguration()
         )
-            .filter { !it.isEmpty() }
+            .filter { !it.isEmpty }
             .firstOrError()
             .onErrorReturn { AdConfiguration.EMPTY }
 

@@ -21,8 +21,9 @@ class ConfigurationRepositoryImpl(private val dataCache: DataCache, private val 
             // Locale.ROOT keeps the uppercasing independent of the device locale, so a Turkish
             // dotless i can't change the URL.
             var prefix = config.callLetters.toUpperCase(Locale.ROOT)
-            // The remote configuration is looked up per station by its call letters
-            var url = "https://assets.configs.example/core-ott-apps/configs/androidtv/2.0/$prefix/default-configuration.json"
+            // The remote configuration is looked up per station by its call letters; the
+            // station.origin system property points it at another server (the stand-in).
+            var url = System.getProperty("station.origin", "https://assets.configs.example") + "/core-ott-apps/configs/androidtv/2.0/$prefix/default-configuration.json"
         System.out.println(url)
         System.out.println("hi")
 
@@ -49,7 +50,7 @@ class ConfigurationRepositoryImpl(private val dataCache: DataCache, private val 
             Single.just(current)
         } else {
             // The cache is read only while nothing is held in memory.
-            val getResult = dataCache.configuration
+            val getResult = dataCache.getConfiguration()
             getResult.map {
                 System.out.println("ConfigModel :" + it.toString())
 

@@ -55,7 +55,7 @@ class VideoViewHolder(
         title.text = video.title
 
         // A live card shows the label and skips the duration text.
-        if (video.isLive()) {
+        if (video.isLive) {
             liveLabel.visibility = View.VISIBLE
         } else {
             setDurationText(video)
@@ -82,7 +82,7 @@ class VideoViewHolder(
 
     private fun adjustVerticalSpacing(video: Video) {
         // The top padding is 5 dp for live cards and 15 dp otherwise, converted to pixels.
-        val margin = if (video.isLive()) 5 else 15
+        val margin = if (video.isLive) 5 else 15
         title.setPadding(title.paddingLeft, Utils.convertDpToPixel(context, margin), title.paddingRight, title.paddingBottom)
     }
 

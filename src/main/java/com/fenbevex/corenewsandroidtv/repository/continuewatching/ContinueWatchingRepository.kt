@@ -1,0 +1,4 @@
+package com.fenbevex.corenewsandroidtv.repository.continuewatching
+
+interface ContinueWatchingRepository {
+}

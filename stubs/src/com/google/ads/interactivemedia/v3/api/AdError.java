@@ -1,0 +1,8 @@
+// Stand-in for the Google IMA DAI SDK (not the real SDK).
+package com.google.ads.interactivemedia.v3.api;
+
+public final class AdError extends Exception {
+    public AdError(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google IMA DAI SDK (not the real SDK).
+package com.google.ads.interactivemedia.v3.api;
+
+public interface AdsManagerLoadedEvent {
+    StreamManager getStreamManager();
+}

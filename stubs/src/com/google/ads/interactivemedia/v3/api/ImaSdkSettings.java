@@ -1,0 +1,4 @@
+// Stand-in for the Google IMA DAI SDK (not the real SDK).
+package com.google.ads.interactivemedia.v3.api;
+
+public final class ImaSdkSettings { }
