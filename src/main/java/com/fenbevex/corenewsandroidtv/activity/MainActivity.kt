@@ -136,14 +136,14 @@ class MainActivity : AppCompatActivity(),
     }
 
     override fun onStop() {
-        super.onStop()
-
         // If the user exits the app, remove any pends of the heartbeat handler and clear the back stack
         heartbeatHandler.removeCallbacks(heartbeatRunnable)
         // Popping every entry inclusively closes the fullscreen player and any snipe when the app
         // is left. The back stack then reaches zero, so the listener tells the main fragment the
-        // player closed.
+        // player closed. It runs before super.onStop(), after which the state is saved and a pop
+        // throws.
         supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        super.onStop()
     }
 
     override fun onDestroy() {

@@ -56,6 +56,7 @@ class MainFragment : Fragment(),
         // Add existing tabs to the adapter
         tabsAdapter.addTab(homeTab)
         tabsAdapter.addTab(searchTab)
+        tabsAdapter.addTab(epgTab)
         tabsAdapter.addTab(settingsTab)
     }
 

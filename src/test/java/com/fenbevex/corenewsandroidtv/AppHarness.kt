@@ -1,0 +1,116 @@
+package com.fenbevex.corenewsandroidtv
+
+import android.app.Activity
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.fenbevex.corenewsandroidtv.activity.MainActivity
+import com.google.android.exoplayer2.ui.PlayerView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import station.StationServer
+import java.time.Duration
+
+/**
+ * The host's part for tests and the launcher: the station stand-in, MainActivity started the way
+ * Android starts it, the main looper driven while real network and player threads work, remote
+ * keys, and a description of what the screen shows.
+ */
+object AppHarness {
+    const val PORT = 8765
+
+    fun startStation(): StationServer = StationServer.start(PORT)
+
+    fun launch(): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java).setup().windowFocusChanged(true).also { advance(200) }
+
+    /** Lets [ms] of simulated time pass in 100 ms steps, giving background threads real time. */
+    fun advance(ms: Long) {
+        var left = ms
+        while (left > 0) {
+            val step = minOf(100L, left)
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            left -= step
+        }
+    }
+
+    /** Runs the main looper until [done] holds, for at most [maxMs] of simulated time. */
+    fun waitUntil(maxMs: Long = 10000, done: () -> Boolean): Boolean {
+        var waited = 0L
+        while (!done() && waited < maxMs) {
+            advance(100)
+            waited += 100
+        }
+        return done()
+    }
+
+    fun key(activity: Activity, name: String) {
+        val code = KeyEvent.keyCodeFromString("KEYCODE_$name")
+        require(code != KeyEvent.KEYCODE_UNKNOWN) { "no key $name" }
+        // Through the window's ViewRootImpl, as the system delivers keys, so unhandled D-pad keys
+        // move the focus.
+        val root = activity.window.decorView.viewRootImpl
+        root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        root.dispatchInputEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        advance(100)
+    }
+
+    fun focused(activity: Activity): View? = activity.window.decorView.findFocus()
+
+    fun type(activity: Activity, text: String) {
+        (focused(activity) as? EditText ?: views<EditText>(activity).first { it.isShown }).setText(text)
+        advance(100)
+    }
+
+    inline fun <reified T : View> views(activity: Activity): List<T> = allViews(activity.window.decorView).filterIsInstance<T>()
+
+    fun allViews(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()
+
+    fun visibleTexts(activity: Activity): List<String> =
+        views<TextView>(activity).filter { it.isShown && !it.text.isNullOrBlank() && it !is EditText }
+            .map { it.text.toString() }
+
+    fun visibleFragments(activity: FragmentActivity): List<Fragment> {
+        fun collect(fragments: List<Fragment>): List<Fragment> =
+            fragments.filter { it.isVisible }.flatMap { listOf(it) + collect(it.childFragmentManager.fragments) }
+        return collect(activity.supportFragmentManager.fragments)
+    }
+
+    fun describe(activity: FragmentActivity): String {
+        val focus = focused(activity)?.let { view ->
+            val id = runCatching { activity.resources.getResourceEntryName(view.id) }.getOrDefault("-")
+            val text = (view as? TextView)?.text ?: (view as? ViewGroup)?.let { group ->
+                views<TextView>(activity).filter { it.isShown && isInside(it, group) }.joinToString(" | ") { it.text }
+            }
+            "${view.javaClass.simpleName} #$id ${text ?: ""}"
+        }
+        val players = views<PlayerView>(activity).filter { it.isShown }.mapNotNull { it.player }.map { player ->
+            val state = listOf("?", "IDLE", "BUFFERING", "READY", "ENDED")[player.playbackState]
+            "$state ${if (player.isPlaying) "playing" else "not playing"} at ${player.currentPosition / 1000.0}s " +
+                "${player.currentMediaItem?.playbackProperties?.uri}"
+        }
+        return buildString {
+            appendLine("fragments: " + visibleFragments(activity).joinToString { it.javaClass.simpleName })
+            appendLine("texts: " + visibleTexts(activity).joinToString(" | "))
+            appendLine("focus: $focus")
+            appendLine("player: " + players.ifEmpty { listOf("none") }.joinToString(" ; "))
+        }
+    }
+
+    private fun isInside(view: View, group: ViewGroup): Boolean {
+        var parent = view.parent
+        while (parent != null) {
+            if (parent === group) return true
+            parent = parent.parent
+        }
+        return false
+    }
+}
