@@ -127,7 +127,7 @@ public final class StationServer {
                 if (dai.group(1).equals(contentSourceId())) body = bytes(playlist(dai.group(2), 1));
                 type = "application/vnd.apple.mpegurl";
             } else if (SEGMENT.matcher(path).matches()) {
-                body = SEGMENT_BYTES;
+                body = segment(Long.parseLong(path.replaceAll(".*/(\\d+)\\.aac", "$1")));
                 type = "audio/aac";
             } else {
                 body = bytes(text(path));
@@ -255,6 +255,22 @@ public final class StationServer {
         }
         if (!live) playlist.append("#EXT-X-ENDLIST\n");
         return playlist.toString();
+    }
+
+    /**
+     * Segment number n: the ID3 PRIV timestamp that packed-audio HLS carries (90 kHz, 33 bits),
+     * then the silence.
+     */
+    private static byte[] segment(long n) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] owner = "com.apple.streaming.transportStreamTimestamp\0".getBytes(StandardCharsets.ISO_8859_1);
+        long pts = (n * SEGMENT_SECONDS * 90000L) & 0x1FFFFFFFFL;
+        int frame = owner.length + 8;
+        out.write(new byte[]{'I', 'D', '3', 4, 0, 0, 0, 0, 0, (byte) (frame + 10), 'P', 'R', 'I', 'V', 0, 0, 0, (byte) frame, 0, 0}, 0, 20);
+        out.write(owner, 0, owner.length);
+        for (int i = 7; i >= 0; i--) out.write((int) (pts >> (8 * i)));
+        out.write(SEGMENT_BYTES, 0, SEGMENT_BYTES.length);
+        return out.toByteArray();
     }
 
     /** One segment of silence: ADTS frames of AAC-LC, 32 kHz mono (125 frames of 1024 samples = 4 s). */

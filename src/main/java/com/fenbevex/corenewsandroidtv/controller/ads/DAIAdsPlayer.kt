@@ -359,7 +359,8 @@ class DAIAdsPlayer(
 
     private fun notifyEnded() {
         video?.let {
-            listeners.forEach { listener -> listener.onVideoComplete(it) }
+            // A copy: a listener may load the next video, which removes listeners from this player.
+            listeners.toList().forEach { listener -> listener.onVideoComplete(it) }
         }
     }
 

@@ -202,7 +202,8 @@ class NoAdsPlayer : Player, com.google.android.exoplayer2.Player.EventListener {
     }
 
     private fun notifyEnded() {
-        listeners.forEach {
+        // A copy: a listener may load the next video, which removes listeners from this player.
+        listeners.toList().forEach {
             it.onVideoComplete(video)
         }
     }

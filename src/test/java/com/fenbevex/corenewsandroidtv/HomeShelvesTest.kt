@@ -1,0 +1,34 @@
+package com.fenbevex.corenewsandroidtv
+
+import com.fenbevex.corenewsandroidtv.viewmodel.TvAppViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+
+class HomeShelvesTest : AppTest() {
+
+    @Test
+    fun theShelfRowListsTheShelvesAndTheSelectedShelfShowsItsVideos() {
+        val activity = launch()
+        AppHarness.advance(2000)
+        assertTrue(texts(activity).containsAll(listOf("Top Stories", "Local News", "Weather", "Sports")))
+        assertTrue(texts(activity).containsAll(listOf("KSBY News Live", "Harbor fire contained overnight")))
+
+        // From the Home tab to the player, the first card, then up to the shelf row and right.
+        press(activity, "DPAD_DOWN", "DPAD_DOWN", "DPAD_UP", "DPAD_RIGHT")
+        assertTrue(focusedText(activity).endsWith("Local News"))
+        assertTrue(texts(activity).containsAll(listOf("Library opens a maker space", "Bike lanes planned for Main Street")))
+        assertFalse("Harbor fire contained overnight" in texts(activity))
+
+        // The content behind it: live first, shelf order kept, the item without a stream dropped,
+        // and Weather read from its url_v2 feed.
+        val content = activity.getViewModel<TvAppViewModel>().appContent.value!!
+        val playlist = content.playlist.videos
+        assertTrue(playlist.first().isLive)
+        assertEquals("KSBY News Live", playlist.first().title)
+        assertFalse(playlist.any { it.title == "Video without a stream" })
+        assertEquals(listOf(6, 5, 4, 4), content.shelves.map { it.videos.size })
+    }
+}
