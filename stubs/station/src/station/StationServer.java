@@ -47,9 +47,9 @@ public final class StationServer {
     private static final int LIVE_WINDOW = 5;
     private static final String[] SHOWS = {"KSBY Morning News", "Central Coast Today", "KSBY News at Noon",
             "Weather Watch", "KSBY Evening News", "Sports Wrap"};
-    private static final Pattern MEDIA = Pattern.compile("/media/([^/]+)/index\\.m3u8");
-    private static final Pattern DAI = Pattern.compile("/dai/([^/]+)/([^/]+)/index\\.m3u8");
-    private static final Pattern SEGMENT = Pattern.compile("/(media|dai)/.+/\\d+\\.aac");
+    private static final Pattern MEDIA = Pattern.compile("/media/([^/]+)/(index|main|subs)\\.m3u8");
+    private static final Pattern DAI = Pattern.compile("/dai/([^/]+)/([^/]+)/(index|main|subs)\\.m3u8");
+    private static final Pattern SEGMENT = Pattern.compile("/(media|dai)/.+/\\d+\\.(aac|vtt)");
     private static final byte[] SEGMENT_BYTES = silentAdts();
 
     private final int port;
@@ -121,14 +121,15 @@ public final class StationServer {
                 body = png(path);
                 type = "image/png";
             } else if (media.matches()) {
-                body = bytes(playlist(media.group(1), 0));
+                body = bytes(playlist(media.group(1), 0, media.group(2)));
                 type = "application/vnd.apple.mpegurl";
             } else if (dai.matches()) {
-                if (dai.group(1).equals(contentSourceId())) body = bytes(playlist(dai.group(2), 1));
+                if (dai.group(1).equals(contentSourceId())) body = bytes(playlist(dai.group(2), 1, dai.group(3)));
                 type = "application/vnd.apple.mpegurl";
             } else if (SEGMENT.matcher(path).matches()) {
-                body = segment(Long.parseLong(path.replaceAll(".*/(\\d+)\\.aac", "$1")));
-                type = "audio/aac";
+                long n = Long.parseLong(path.replaceAll(".*/(\\d+)\\..*", "$1"));
+                body = path.endsWith(".vtt") ? bytes(captions(n)) : segment(n);
+                type = path.endsWith(".vtt") ? "text/vtt" : "audio/aac";
             } else {
                 body = bytes(text(path));
             }
@@ -238,20 +239,29 @@ public final class StationServer {
         return platforms.getAsJsonObject("androidtv").getAsJsonObject("dai").get("content_source_id").getAsString();
     }
 
-    /** The video's HLS playlist, or null if no feed item has that vod_id; extra adds leading (ad) segments to a VOD. */
-    private String playlist(String videoId, int extra) {
+    /**
+     * The video's HLS playlists, or null if no feed item has that vod_id: "index" the master (audio
+     * with an English subtitle rendition, as the station's streams carry captions), "main" the
+     * audio, "subs" the WebVTT captions; extra adds leading (ad) segments to a VOD.
+     */
+    private String playlist(String videoId, int extra, String kind) {
         JsonObject video = null;
         for (JsonObject item : feedItems()) {
             if (field(item, "vod_id").equals(videoId)) video = item;
         }
         if (video == null) return null;
+        if (kind.equals("index")) {
+            return "#EXTM3U\n#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",NAME=\"English\",LANGUAGE=\"en\",URI=\"subs.m3u8\"\n"
+                    + "#EXT-X-STREAM-INF:BANDWIDTH=64000,CODECS=\"mp4a.40.2\",SUBTITLES=\"subs\"\nmain.m3u8\n";
+        }
+        String extension = kind.equals("subs") ? ".vtt\n" : ".aac\n";
         boolean live = field(video, "type").startsWith("live");
         long first = live ? System.currentTimeMillis() / 1000 / SEGMENT_SECONDS - LIVE_WINDOW + 1 : 0;
         int count = live ? LIVE_WINDOW : VOD_SEGMENTS + extra;
         StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
                 + "\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n");
         for (long i = first; i < first + count; i++) {
-            playlist.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n").append(i).append(".aac\n");
+            playlist.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\n").append(i).append(extension);
         }
         if (!live) playlist.append("#EXT-X-ENDLIST\n");
         return playlist.toString();
@@ -271,6 +281,12 @@ public final class StationServer {
         for (int i = 7; i >= 0; i--) out.write((int) (pts >> (8 * i)));
         out.write(SEGMENT_BYTES, 0, SEGMENT_BYTES.length);
         return out.toByteArray();
+    }
+
+    /** Segment number n's captions, timed like its audio. */
+    private static String captions(long n) {
+        return "WEBVTT\nX-TIMESTAMP-MAP=MPEGTS:" + ((n * SEGMENT_SECONDS * 90000L) & 0x1FFFFFFFFL) + ",LOCAL:00:00:00.000\n\n"
+                + "00:00:00.000 --> 00:00:0" + SEGMENT_SECONDS + ".000\nCaptions, part " + n + "\n";
     }
 
     /** One segment of silence: ADTS frames of AAC-LC, 32 kHz mono (125 frames of 1024 samples = 4 s). */

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import station.StationServer
+import java.io.File
 import java.time.Duration
 
 /**
@@ -25,7 +26,22 @@ import java.time.Duration
 object AppHarness {
     const val PORT = 8765
 
+    private const val CONFIGURATION = "/core-ott-apps/configs/androidtv/2.0/KSBY/default-configuration.json"
+
     fun startStation(): StationServer = StationServer.start(PORT)
+
+    private fun stationFile(path: String) = File("stubs/station/data$path").readText()
+
+    /** The station starts a new live event: its live video is now called [title]. */
+    fun newLiveEvent(title: String) =
+        StationServer.put("/feeds/top-stories.json", stationFile("/feeds/top-stories.json").replace("KSBY News Live", title))
+
+    /** The station's configuration turns automatic fullscreen on, after [seconds]. */
+    fun automaticFullscreen(seconds: Int) = StationServer.put(
+        CONFIGURATION,
+        stationFile(CONFIGURATION).replace("\"automatic-fullscreen\": false", "\"automatic-fullscreen\": true")
+            .replace("\"fullscreen-timeout\": 30", "\"fullscreen-timeout\": $seconds")
+    )
 
     fun launch(): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java).setup().windowFocusChanged(true).also { advance(200) }
