@@ -81,7 +81,11 @@ object AppHarness {
     fun focused(activity: Activity): View? = activity.window.decorView.findFocus()
 
     fun type(activity: Activity, text: String) {
-        (focused(activity) as? EditText ?: views<EditText>(activity).first { it.isShown }).setText(text)
+        // As typed: the cursor ends after the text.
+        (focused(activity) as? EditText ?: views<EditText>(activity).first { it.isShown }).apply {
+            setText(text)
+            setSelection(text.length)
+        }
         advance(100)
     }
 
@@ -92,7 +96,7 @@ object AppHarness {
 
     fun visibleTexts(activity: Activity): List<String> =
         views<TextView>(activity).filter { it.isShown && !it.text.isNullOrBlank() && it !is EditText }
-            .map { it.text.toString() }
+            .map { it.text.toString().replace("\n", " ") }
 
     fun visibleFragments(activity: FragmentActivity): List<Fragment> {
         fun collect(fragments: List<Fragment>): List<Fragment> =

@@ -2,10 +2,14 @@ package com.fenbevex.corenewsandroidtv
 
 import com.fenbevex.corenewsandroidtv.activity.MainActivity
 import com.fenbevex.corenewsandroidtv.application.TvApplication
+import com.fenbevex.corenewsandroidtv.viewmodel.TvAppViewModel
+import com.google.android.exoplayer2.ui.PlayerView
+import com.mobdub.channel.KSBY.R
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -39,6 +43,21 @@ abstract class AppTest {
     protected fun fragments(activity: MainActivity) = AppHarness.visibleFragments(activity).map { it.javaClass.simpleName }
 
     protected fun focusedText(activity: MainActivity) = AppHarness.describe(activity).lines().first { it.startsWith("focus:") }
+
+    /** The path of the stream the player of PlayerView [viewId] plays. */
+    protected fun playing(activity: MainActivity, viewId: Int = R.id.fullscreenPlayerView) =
+        player(activity, viewId).currentMediaItem!!.playbackProperties!!.uri.path
+
+    protected fun player(activity: MainActivity, viewId: Int = R.id.fullscreenPlayerView) =
+        activity.findViewById<PlayerView>(viewId)!!.player!!
+
+    protected fun viewModel(activity: MainActivity) = activity.getViewModel<TvAppViewModel>()
+
+    /** Home tab, inline player, first card, then [right] cards on, and OK: fullscreen. */
+    protected fun openFromCard(activity: MainActivity, right: Int = 1) {
+        press(activity, "DPAD_DOWN", "DPAD_DOWN", *Array(right) { "DPAD_RIGHT" }, "DPAD_CENTER")
+        AppHarness.advance(1000)
+    }
 
     /** Presses [keys] in order. */
     protected fun press(activity: MainActivity, vararg keys: String) = keys.forEach { AppHarness.key(activity, it) }
