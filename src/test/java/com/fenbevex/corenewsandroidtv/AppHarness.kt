@@ -43,8 +43,12 @@ object AppHarness {
             .replace("\"fullscreen-timeout\": 30", "\"fullscreen-timeout\": $seconds")
     )
 
+    /** MainActivity, its window focused and out of touch mode, as on a TV without a touch screen. */
     fun launch(): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java).setup().windowFocusChanged(true).also { advance(200) }
+        Robolectric.buildActivity(MainActivity::class.java).setup().windowFocusChanged(true).also {
+            it.get().window.decorView.viewRootImpl.touchModeChanged(false)
+            advance(200)
+        }
 
     /** Lets [ms] of simulated time pass in 100 ms steps, giving background threads real time. */
     fun advance(ms: Long) {

@@ -42,7 +42,8 @@ class AppLauncher {
         val screens = File("target/screens").apply { mkdirs() }
         val logTags = setOf("ADS", "Analytics Event", "heartbeat", "GAv4")
         var logsShown = 0
-        val steps = listOf("start") + System.getProperty("steps", "").split(",").map { it.trim() }.filter { it.isNotEmpty() }
+        // The first two steps show the loading screen and then, once it has gone, the home screen.
+        val steps = listOf("start", "wait:1500") + System.getProperty("steps", "").split(",").map { it.trim() }.filter { it.isNotEmpty() }
         steps.forEachIndexed { index, step ->
             when {
                 step == "start" -> AppHarness.advance(stepMs)
