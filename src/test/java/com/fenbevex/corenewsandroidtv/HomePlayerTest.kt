@@ -4,20 +4,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.fenbevex.corenewsandroidtv.activity.MainActivity
 import com.fenbevex.corenewsandroidtv.model.playlist.PlaylistType
-import com.fenbevex.corenewsandroidtv.viewmodel.TvAppViewModel
-import com.google.android.exoplayer2.ui.PlayerView
 import com.mobdub.channel.KSBY.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import station.StationServer
 import java.io.File
 
 class HomePlayerTest : AppTest() {
-
-    private fun playing(activity: MainActivity) =
-        activity.findViewById<PlayerView>(R.id.playerView)!!.player!!.currentMediaItem!!.playbackProperties!!.uri.path
 
     private fun widthPercent(activity: MainActivity) =
         (activity.findViewById<Guideline>(R.id.separatorGuideline)!!.layoutParams as ConstraintLayout.LayoutParams).guidePercent
@@ -26,8 +20,8 @@ class HomePlayerTest : AppTest() {
     fun theHomePlaylistPlaysLiveFirstExpandsOnFocusMovesOnAndRefreshes() {
         val activity = launch()
         AppHarness.advance(2000)
-        assertEquals("/media/live/index.m3u8", playing(activity))
-        assertTrue(activity.findViewById<PlayerView>(R.id.playerView)!!.player!!.isPlaying)
+        assertEquals("/media/live/index.m3u8", playing(activity, R.id.playerView))
+        assertTrue(player(activity, R.id.playerView).isPlaying)
         assertTrue(texts(activity).containsAll(listOf("LIVE", "KSBY News Live", "NOW PLAYING")))
 
         press(activity, "DPAD_DOWN") // from the Home tab to the player
@@ -38,17 +32,17 @@ class HomePlayerTest : AppTest() {
         assertEquals(0.25f, widthPercent(activity), 0.001f)
 
         // The next video is a 12 s one; when it completes, the one after it plays.
-        activity.getViewModel<TvAppViewModel>().getPlaylistIterator(PlaylistType.HOME).next(true)
+        viewModel(activity).getPlaylistIterator(PlaylistType.HOME).next(true)
         AppHarness.advance(1000)
-        assertEquals("/media/ts-101/index.m3u8", playing(activity))
-        AppHarness.waitUntil(20000) { playing(activity) != "/media/ts-101/index.m3u8" }
-        assertEquals("/media/ts-102/index.m3u8", playing(activity))
+        assertEquals("/media/ts-101/index.m3u8", playing(activity, R.id.playerView))
+        AppHarness.waitUntil(20000) { playing(activity, R.id.playerView) != "/media/ts-101/index.m3u8" }
+        assertEquals("/media/ts-102/index.m3u8", playing(activity, R.id.playerView))
 
         // Content is requested again every five minutes.
         val feed = File("stubs/station/data/feeds/top-stories.json").readText()
         StationServer.put("/feeds/top-stories.json", feed.replace("Harbor fire contained overnight", "Harbor reopens"))
         AppHarness.advance(5 * 60 * 1000L)
-        val content = activity.getViewModel<TvAppViewModel>().appContent.value!!
+        val content = viewModel(activity).appContent.value!!
         assertTrue(content.playlist.videos.any { it.title == "Harbor reopens" })
     }
 }

@@ -1,11 +1,9 @@
 package com.fenbevex.corenewsandroidtv
 
-import com.fenbevex.corenewsandroidtv.viewmodel.TvAppViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class HomeShelvesTest : AppTest() {
 
@@ -24,7 +22,7 @@ class HomeShelvesTest : AppTest() {
 
         // The content behind it: live first, shelf order kept, the item without a stream dropped,
         // and Weather read from its url_v2 feed.
-        val content = activity.getViewModel<TvAppViewModel>().appContent.value!!
+        val content = viewModel(activity).appContent.value!!
         val playlist = content.playlist.videos
         assertTrue(playlist.first().isLive)
         assertEquals("KSBY News Live", playlist.first().title)
