@@ -33,6 +33,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.LongSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -51,6 +52,8 @@ public final class StationServer {
     private static final Pattern DAI = Pattern.compile("/dai/([^/]+)/([^/]+)/(index|main|subs)\\.m3u8");
     private static final Pattern SEGMENT = Pattern.compile("/(media|dai)/.+/\\d+\\.(aac|vtt)");
     private static final byte[] SEGMENT_BYTES = silentAdts();
+    /** The clock (epoch ms) that slides the live window: the time the players run on. */
+    private static volatile LongSupplier liveClock = System::currentTimeMillis;
 
     private final int port;
     private final String origin;
@@ -91,6 +94,11 @@ public final class StationServer {
     /** Serves body (its {{ORIGIN}} replaced) at path instead of the data file; a null body makes path answer 404. */
     public static void put(String path, String body) {
         OVERRIDES.put(path, body);
+    }
+
+    /** Slides the live streams' window by clock (epoch ms) instead of the wall clock. */
+    public static void liveClock(LongSupplier clock) {
+        liveClock = clock;
     }
 
     /** Drops every override made with put. */
@@ -256,7 +264,7 @@ public final class StationServer {
         }
         String extension = kind.equals("subs") ? ".vtt\n" : ".aac\n";
         boolean live = field(video, "type").startsWith("live");
-        long first = live ? System.currentTimeMillis() / 1000 / SEGMENT_SECONDS - LIVE_WINDOW + 1 : 0;
+        long first = live ? liveClock.getAsLong() / 1000 / SEGMENT_SECONDS - LIVE_WINDOW + 1 : 0;
         int count = live ? LIVE_WINDOW : VOD_SEGMENTS + extra;
         StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
                 + "\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n");

@@ -1,17 +1,25 @@
 package com.fenbevex.corenewsandroidtv
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.view.animation.Transformation
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.fenbevex.corenewsandroidtv.activity.MainActivity
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.util.MimeTypes
+import com.mobdub.channel.KSBY.R
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import station.StationServer
@@ -28,7 +36,15 @@ object AppHarness {
 
     private const val CONFIGURATION = "/core-ott-apps/configs/androidtv/2.0/KSBY/default-configuration.json"
 
-    fun startStation(): StationServer = StationServer.start(PORT)
+    /**
+     * The station stand-in, its live window sliding with the host's clock, on which the app's
+     * players run (simulated time passes faster than the wall clock).
+     */
+    fun startStation(): StationServer {
+        val epoch = System.currentTimeMillis() - SystemClock.elapsedRealtime()
+        StationServer.liveClock { epoch + SystemClock.elapsedRealtime() }
+        return StationServer.start(PORT)
+    }
 
     private fun stationFile(path: String) = File("stubs/station/data$path").readText()
 
@@ -43,12 +59,23 @@ object AppHarness {
             .replace("\"fullscreen-timeout\": 30", "\"fullscreen-timeout\": $seconds")
     )
 
-    /** MainActivity, its window focused and out of touch mode, as on a TV without a touch screen. */
-    fun launch(): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java).setup().windowFocusChanged(true).also {
+    /** The launched window, whose view animations [advance] starts as a display's frames do. */
+    private var window: View? = null
+
+    /**
+     * MainActivity, its window focused and out of touch mode, as on a TV without a touch screen,
+     * after the manifest's permissions are granted, as Android's installer grants normal ones (the
+     * manifest asks for no other kind; the host knows no framework permission to tell them by).
+     */
+    fun launch(): ActivityController<MainActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().windowFocusChanged(true).also {
+            window = it.get().window.decorView
             it.get().window.decorView.viewRootImpl.touchModeChanged(false)
             advance(200)
         }
+    }
 
     /** Lets [ms] of simulated time pass in 100 ms steps, giving background threads real time. */
     fun advance(ms: Long) {
@@ -57,8 +84,27 @@ object AppHarness {
             val step = minOf(100L, left)
             Thread.sleep(5)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            window?.let { startAnimations(it) }
             left -= step
         }
+    }
+
+    /**
+     * What a display's next frame does for view animations (the host draws no frames): those
+     * waiting for their first frame start now, so they run on the simulated clock.
+     */
+    private fun startAnimations(root: View) {
+        val now = AnimationUtils.currentAnimationTimeMillis()
+        allViews(root).mapNotNull { it.animation }.filter { it.startTime == Animation.START_ON_FIRST_FRAME.toLong() }.forEach { it.startTime = now }
+    }
+
+    /** Whether [view] shows: visible, and not faded out by its view animation (fade_in/fade_out keep their end). */
+    fun showing(view: View): Boolean {
+        if (!view.isShown) return false
+        val animation = view.animation ?: return view.alpha > 0
+        val transformation = Transformation()
+        animation.getTransformation(AnimationUtils.currentAnimationTimeMillis(), transformation)
+        return transformation.alpha > 0
     }
 
     /** Runs the main looper until [done] holds, for at most [maxMs] of simulated time. */
@@ -118,13 +164,17 @@ object AppHarness {
         }
         val players = views<PlayerView>(activity).filter { it.isShown }.mapNotNull { it.player }.map { player ->
             val state = listOf("?", "IDLE", "BUFFERING", "READY", "ENDED")[player.playbackState]
+            val captions = player.currentTrackSelections.all.filterNotNull()
+                .any { selection -> (0 until selection.length()).any { MimeTypes.isText(selection.getFormat(it).sampleMimeType) } }
             "$state ${if (player.isPlaying) "playing" else "not playing"} at ${player.currentPosition / 1000.0}s " +
-                "${player.currentMediaItem?.playbackProperties?.uri}"
+                "captions ${if (captions) "on" else "off"} ${player.currentMediaItem?.playbackProperties?.uri}"
         }
+        val controls = activity.findViewById<View>(R.id.playbackControlsScrollview)?.takeIf { it.isShown }
         return buildString {
             appendLine("fragments: " + visibleFragments(activity).joinToString { it.javaClass.simpleName })
             appendLine("texts: " + visibleTexts(activity).joinToString(" | "))
             appendLine("focus: $focus")
+            controls?.let { appendLine("fullscreen controls: " + if (showing(it)) "shown" else "hidden") }
             appendLine("player: " + players.ifEmpty { listOf("none") }.joinToString(" ; "))
         }
     }

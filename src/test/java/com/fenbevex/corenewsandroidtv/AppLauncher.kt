@@ -2,12 +2,14 @@ package com.fenbevex.corenewsandroidtv
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.SystemClock
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /**
@@ -65,6 +67,9 @@ class AppLauncher {
 
     private fun screenshot(view: android.view.View, file: File) {
         if (view.width == 0 || view.height == 0) return
+        // A frame drawn now: view animations read the window's drawing time, which only the
+        // host's own frames (none here) would set.
+        ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(view, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis())
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -1,6 +1,6 @@
 package com.fenbevex.corenewsandroidtv
 
-import com.fenbevex.corenewsandroidtv.model.playlist.PlaylistType
+import com.google.android.exoplayer2.Player
 import com.mobdub.channel.KSBY.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,18 +9,14 @@ import org.junit.Test
 class FullscreenFromHomePlayerTest : AppTest() {
 
     @Test
-    fun okOnTheInlinePlayerContinuesFullscreenAtItsPosition() {
+    fun okOnTheInlinePlayerContinuesTheLiveVideoFullscreenAfterAMinute() {
         val activity = launch()
-        AppHarness.advance(2000)
-        viewModel(activity).getPlaylistIterator(PlaylistType.HOME).next(true)
-        AppHarness.advance(5000)
-        val position = player(activity, R.id.playerView).currentPosition
-        assertTrue(position > 3000)
+        AppHarness.advance(60_000)
+        assertEquals("/media/live/index.m3u8", playing(activity, R.id.playerView))
 
         press(activity, "DPAD_DOWN", "DPAD_CENTER")
-        AppHarness.advance(500)
         assertTrue("FullScreenVideoPlayerFragment" in fragments(activity))
-        assertEquals("/media/ts-101/index.m3u8", playing(activity))
-        assertTrue(player(activity).currentPosition >= position)
+        assertEquals("/media/live/index.m3u8", playing(activity))
+        assertTrue(AppHarness.waitUntil(5000) { player(activity).run { playbackState == Player.STATE_READY && isPlaying } })
     }
 }
