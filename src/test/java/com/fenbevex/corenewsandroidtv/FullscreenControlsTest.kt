@@ -24,7 +24,9 @@ class FullscreenControlsTest : AppTest() {
         press(activity, "DPAD_RIGHT", "DPAD_CENTER") // next
         AppHarness.advance(500)
         assertEquals("/media/ts-102/index.m3u8", playing(activity))
-        press(activity, "DPAD_DOWN", "DPAD_LEFT", "DPAD_CENTER") // previous
+        press(activity, "DPAD_DOWN", "DPAD_LEFT", "DPAD_LEFT") // previous, the end of the row
+        assertTrue(focusedText(activity).contains("#previousButton"))
+        press(activity, "DPAD_CENTER")
         AppHarness.advance(500)
         assertEquals("/media/ts-101/index.m3u8", playing(activity))
 

@@ -1,6 +1,9 @@
 package com.fenbevex.corenewsandroidtv
 
+import android.view.View
+import android.widget.TextView
 import com.fenbevex.corenewsandroidtv.util.Utils
+import com.mobdub.channel.KSBY.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,8 +35,18 @@ class LiveGuideTest : AppTest() {
         assertEquals("TOMORROW - $tomorrow", texts(activity)[4])
 
         // The guide asks for the schedule again every five minutes.
-        StationServer.put("/feeds/schedule.json", schedule("Noon Report" to now - 600))
+        val shows = (0..11).map { "Show$it" to now - 600 + it * 1800L }
+        StationServer.put("/feeds/schedule.json", schedule("Noon Report" to now - 600, *shows.toTypedArray()))
         AppHarness.advance(5 * 60 * 1000L)
         assertTrue("Noon Report" in texts(activity))
+
+        // Down moves row by row past the rows on screen, even when a thumbnail arriving lays the
+        // list out again while it scrolls. (The new list has left the focus on the tab.)
+        val list = activity.findViewById<View>(R.id.epgRecyclerView)
+        repeat(8) {
+            press(activity, "DPAD_DOWN")
+            list.requestLayout()
+        }
+        assertEquals("Show6", AppHarness.focused(activity)!!.findViewById<TextView>(R.id.showNameTV).text)
     }
 }

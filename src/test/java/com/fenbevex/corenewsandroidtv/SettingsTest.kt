@@ -13,8 +13,7 @@ class SettingsTest : AppTest() {
         press(activity, "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT")
         assertTrue(texts(activity).containsAll(listOf("About KSBY", "Privacy Policy", "Terms of Use")))
 
-        press(activity, "DPAD_DOWN", "DPAD_LEFT") // the text pane, then into the list
-        repeat(2) { if (!focusedText(activity).endsWith("About KSBY")) press(activity, "DPAD_UP") }
+        press(activity, "DPAD_DOWN")
         assertTrue(focusedText(activity).endsWith("#settingsTextView About KSBY"))
         press(activity, "DPAD_CENTER")
         assertTrue(texts(activity).any { it.startsWith("About KSBY") && "KSBY serves the Central Coast" in it })

@@ -22,6 +22,7 @@ class SnipeTest : AppTest() {
         press(activity, "BACK")
         assertFalse("SnipeFragment" in fragments(activity))
         assertTrue("FullScreenVideoPlayerFragment" in fragments(activity))
+        assertTrue(focusedText(activity).contains("#fullscreenPlayerView"))
 
         AppHarness.newLiveEvent("Storm coverage")
         AppHarness.advance(5 * 60 * 1000L)
@@ -37,5 +38,7 @@ class SnipeTest : AppTest() {
         assertTrue("SnipeFragment" in fragments(activity))
         AppHarness.advance(10000) // snipe-timeout
         assertFalse("SnipeFragment" in fragments(activity))
+        press(activity, "DPAD_DOWN") // the player has the focus again: a key shows the controls
+        assertTrue(focusedText(activity).contains("#playPauseButton"))
     }
 }

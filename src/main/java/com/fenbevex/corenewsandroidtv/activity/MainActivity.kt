@@ -70,6 +70,9 @@ class MainActivity : AppCompatActivity(),
         // and any snipe are gone.
         if (supportFragmentManager.backStackEntryCount == 0) {
             mainFragment.backFromFullscreenPlayer()
+        } else if (supportFragmentManager.findFragmentByTag(KEY_FRAGMENT_LIVE_SNIPE) == null) {
+            // With no snipe over it, the fullscreen player holds the focus for its key listener.
+            supportFragmentManager.findFragmentByTag(KEY_FRAGMENT_VIDEO)?.view?.requestFocus()
         }
     }
 
