@@ -2,6 +2,7 @@ package com.fenbevex.corenewsandroidtv
 
 import com.fenbevex.corenewsandroidtv.activity.MainActivity
 import com.fenbevex.corenewsandroidtv.application.TvApplication
+import com.fenbevex.corenewsandroidtv.fragment.home.HomeFragment
 import com.fenbevex.corenewsandroidtv.viewmodel.TvAppViewModel
 import com.google.android.exoplayer2.ui.PlayerView
 import com.mobdub.channel.KSBY.R
@@ -56,6 +57,15 @@ abstract class AppTest {
     /** Home tab, inline player, first card, then [right] cards on, and OK: fullscreen. */
     protected fun openFromCard(activity: MainActivity, right: Int = 1) {
         press(activity, "DPAD_DOWN", "DPAD_DOWN", *Array(right) { "DPAD_RIGHT" }, "DPAD_CENTER")
+        AppHarness.advance(1000)
+    }
+
+    /** The Home tab's view destroyed and made again while its fragment lives on (detach, attach). */
+    protected fun recreateHomeView(activity: MainActivity) {
+        val tabs = activity.supportFragmentManager.findFragmentByTag("main_fragment")!!.childFragmentManager
+        val home = tabs.fragments.first { it is HomeFragment }
+        tabs.beginTransaction().detach(home).commitNow()
+        tabs.beginTransaction().attach(home).commitNow()
         AppHarness.advance(1000)
     }
 

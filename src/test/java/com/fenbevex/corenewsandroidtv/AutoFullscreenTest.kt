@@ -16,7 +16,15 @@ class AutoFullscreenTest : AppTest() {
 
     @Test
     fun fullscreenOpensAfterTheTimeoutWithoutAKeyPress() {
-        val activity = launch()
+        val controller = AppHarness.launch()
+        val activity = controller.get()
+        AppHarness.advance(4000)
+        assertFalse("FullScreenVideoPlayerFragment" in fragments(activity))
+
+        // Left before the timeout, nothing opens while away; back, the timeout starts again.
+        controller.pause().stop()
+        AppHarness.advance(5000)
+        controller.restart().resume()
         AppHarness.advance(4000)
         assertFalse("FullScreenVideoPlayerFragment" in fragments(activity))
         AppHarness.advance(1500)

@@ -18,5 +18,11 @@ class FullscreenFromHomePlayerTest : AppTest() {
         assertTrue("FullScreenVideoPlayerFragment" in fragments(activity))
         assertEquals("/media/live/index.m3u8", playing(activity))
         assertTrue(AppHarness.waitUntil(5000) { player(activity).run { playbackState == Player.STATE_READY && isPlaying } })
+
+        // On to the next video, on demand: Up from the buttons reaches its seek bar again.
+        press(activity, "DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER")
+        AppHarness.advance(500)
+        press(activity, "DPAD_DOWN", "DPAD_UP")
+        assertTrue(focusedText(activity).contains("#seekbarPlayback"))
     }
 }

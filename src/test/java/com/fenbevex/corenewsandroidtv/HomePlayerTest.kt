@@ -3,7 +3,11 @@ package com.fenbevex.corenewsandroidtv
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.fenbevex.corenewsandroidtv.activity.MainActivity
+import com.fenbevex.corenewsandroidtv.controller.player.ExoplayerPlayer
+import com.fenbevex.corenewsandroidtv.model.ads.AdInfo
 import com.fenbevex.corenewsandroidtv.model.playlist.PlaylistType
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
 import com.mobdub.channel.KSBY.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,5 +48,17 @@ class HomePlayerTest : AppTest() {
         AppHarness.advance(5 * 60 * 1000L)
         val content = viewModel(activity).appContent.value!!
         assertTrue(content.playlist.videos.any { it.title == "Harbor reopens" })
+
+        // Made again, the Home view's own player plays.
+        recreateHomeView(activity)
+        assertTrue(AppHarness.waitUntil(3000) { player(activity, R.id.playerView).isPlaying })
+
+        // A second load releases the player of the first.
+        val videoPlayer = ExoplayerPlayer(PlayerView(activity))
+        videoPlayer.load(activity, content.playlist.videos[1], AdInfo.NO_ADS, false)
+        val first = videoPlayer.getExoplayer()!!
+        videoPlayer.load(activity, content.playlist.videos[1], AdInfo.NO_ADS, false)
+        assertEquals(Player.STATE_IDLE, first.playbackState)
+        videoPlayer.destroy()
     }
 }

@@ -1,5 +1,10 @@
 package com.fenbevex.corenewsandroidtv
 
+import android.view.View
+import android.widget.TextView
+import androidx.leanback.widget.VerticalGridView
+import com.fenbevex.corenewsandroidtv.view.video.holder.VideoViewHolder
+import com.mobdub.channel.KSBY.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,6 +25,10 @@ class HomeShelvesTest : AppTest() {
         assertTrue(texts(activity).containsAll(listOf("Library opens a maker space", "Bike lanes planned for Main Street")))
         assertFalse("Harbor fire contained overnight" in texts(activity))
 
+        // Made again, the Home view shows the selected shelf's cards.
+        recreateHomeView(activity)
+        assertTrue("Library opens a maker space" in texts(activity))
+
         // The content behind it: live first, shelf order kept, the item without a stream dropped,
         // and Weather read from its url_v2 feed.
         val content = viewModel(activity).appContent.value!!
@@ -28,5 +37,13 @@ class HomeShelvesTest : AppTest() {
         assertEquals("KSBY News Live", playlist.first().title)
         assertFalse(playlist.any { it.title == "Video without a stream" })
         assertEquals(listOf(6, 5, 4, 4), content.shelves.map { it.videos.size })
+
+        // A card bound to another video shows that video's LIVE label or duration alone.
+        val card = activity.findViewById<VerticalGridView>(R.id.contentGrid).findViewHolderForAdapterPosition(0) as VideoViewHolder
+        card.bind(playlist[0], false, null)
+        card.bind(playlist[1], false, null)
+        assertEquals(View.GONE, card.itemView.findViewById<View>(R.id.liveCardLabel).visibility)
+        card.bind(playlist[0], false, null)
+        assertEquals("", card.itemView.findViewById<TextView>(R.id.formatDurationTextView).text.toString())
     }
 }

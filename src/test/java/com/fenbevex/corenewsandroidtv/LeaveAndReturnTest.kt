@@ -10,7 +10,13 @@ class LeaveAndReturnTest : AppTest() {
     fun leavingDuringFullscreenAndSnipeComesBackToHome() {
         val controller = AppHarness.launch()
         val activity = controller.get()
+        // Left while the loading screen shows, and back: the home screen once loaded.
+        controller.pause().stop()
+        AppHarness.advance(3000)
+        controller.restart().resume()
         AppHarness.advance(2000)
+        assertEquals(listOf("MainFragment", "HomeFragment"), fragments(activity))
+
         openFromCard(activity)
         AppHarness.newLiveEvent("Breaking news")
         AppHarness.advance(5 * 60 * 1000L)

@@ -2,7 +2,9 @@ package com.fenbevex.corenewsandroidtv
 
 import android.view.View
 import android.widget.TextView
+import com.fenbevex.corenewsandroidtv.model.epg.EpgItem
 import com.fenbevex.corenewsandroidtv.util.Utils
+import com.fenbevex.corenewsandroidtv.view.epg.EpgRecyclerAdapter
 import com.mobdub.channel.KSBY.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,10 +21,14 @@ class LiveGuideTest : AppTest() {
 
     @Test
     fun theScheduleShowsTimesTitlesLiveFirstAndTheDayOfTheFocusedRow() {
-        StationServer.put("/feeds/schedule.json", schedule("Morning News" to now - 600, "Late Show" to now + 86400))
+        // The guide opens on an empty schedule, and fills in from the next one, five minutes on.
+        StationServer.put("/feeds/schedule.json", "[]")
         val activity = launch()
         AppHarness.advance(2000)
         press(activity, "DPAD_RIGHT", "DPAD_RIGHT")
+        assertEquals(4, texts(activity).size)
+        StationServer.put("/feeds/schedule.json", schedule("Morning News" to now - 600, "Late Show" to now + 86400))
+        AppHarness.advance(5 * 60 * 1000L)
 
         val today = Utils.convertUnixToFullDate(now.toString())
         val tomorrow = Utils.convertUnixToFullDate((now + 86400).toString())
@@ -48,5 +54,10 @@ class LiveGuideTest : AppTest() {
             list.requestLayout()
         }
         assertEquals("Show6", AppHarness.focused(activity)!!.findViewById<TextView>(R.id.showNameTV).text)
+
+        // The adapter counts and binds the items it was last given.
+        val adapter = EpgRecyclerAdapter(emptyList())
+        adapter.setEpgItems(listOf(EpgItem.Builder().setTitle("News").build()))
+        assertEquals(1, adapter.itemCount)
     }
 }

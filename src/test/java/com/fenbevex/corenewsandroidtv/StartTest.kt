@@ -22,5 +22,9 @@ class StartTest : AppTest() {
 
         AppHarness.advance(2000)
         assertFalse("LoadingFragment" in fragments(activity))
+
+        // With the saved configuration deleted, the bundled one is read.
+        koin<DataCache>().deleteSavedConfiguration()
+        assertEquals("About Us", koin<DataCache>().getConfiguration().blockingGet().settings.first().title)
     }
 }

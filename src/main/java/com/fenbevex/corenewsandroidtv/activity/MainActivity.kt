@@ -49,8 +49,8 @@ class MainActivity : AppCompatActivity(),
 
     // Runnable to handle automatic fullscreen after timeout inactivity
     private var fullscreenRunnable = Runnable {
-        // Posted in onCreate after fullscreenTimeout seconds (e.g. 30 becomes 30000 ms). Clearing
-        // the flag makes it fire at most once.
+        // Posted in onCreate and onRestart after fullscreenTimeout seconds (e.g. 30 becomes
+        // 30000 ms). Clearing the flag makes it fire at most once.
         if (allowAutoFullscreen) {
             timerOpenFullscreen()
             allowAutoFullscreen = false
@@ -138,9 +138,23 @@ class MainActivity : AppCompatActivity(),
         heartbeatHandler.removeCallbacks(heartbeatRunnable)
     }
 
+    /**
+     * Back after onStop: the automatic fullscreen that onStop cancelled waits its timeout again.
+     */
+    override fun onRestart() {
+        super.onRestart()
+        if (allowAutoFullscreen) {
+            fullscreenHandler.postDelayed(fullscreenRunnable, configuration.fullscreenTimeout.toLong() * 1000)
+        }
+    }
+
     override fun onStop() {
         // If the user exits the app, remove any pends of the heartbeat handler and clear the back stack
         heartbeatHandler.removeCallbacks(heartbeatRunnable)
+        // Once stopped, a fragment transaction throws: the loading removal and automatic
+        // fullscreen are posted again by onResumeFragments and onRestart.
+        mainHandler.removeCallbacks(stopLoadingRunnable)
+        fullscreenHandler.removeCallbacks(fullscreenRunnable)
         // Popping every entry inclusively closes the fullscreen player and any snipe when the app
         // is left. The back stack then reaches zero, so the listener tells the main fragment the
         // player closed. It runs before super.onStop(), after which the state is saved and a pop

@@ -39,10 +39,12 @@ class TvApplication : Application() {
         injectFeature()
         tvAppConfiguration.init()
 
-        // Blocks startup until the app and ad configurations are fetched
-        val tvappConfiguration = tvAppConfiguration.update().blockingGet()
-        // `blockingGet()` rethrows an error from either fetch, so a failed request aborts
-        // `onCreate`.
+        // Blocks startup until the app and ad configurations are fetched. If the app configuration
+        // can't be fetched, the one that init() loaded (cached, or else bundled) stays in use; a
+        // failed ad configuration fetch gives an empty one.
+        val tvappConfiguration = tvAppConfiguration.update()
+            .onErrorReturn { tvAppConfiguration.getSync() }
+            .blockingGet()
         val adConfig = adConfiguration.getLatestAdConfiguration().blockingGet()
 
 

@@ -42,6 +42,7 @@ class VideoUtils {
                 stringBuilder.append(days.toString())
                 stringBuilder.append(":")
                 stringBuilder.append(hours.toString())
+                stringBuilder.append(":")
             } else if (hours > 0) {
                 if (hours < 10)
                     stringBuilder.append("0")

@@ -95,6 +95,8 @@ class TvAppViewModel
 
     fun search(searchTerm: String) {
         println("TvAppVM search term: $searchTerm")
+        // A newer search cancels the earlier ones, so an older reply can't replace its results.
+        searchCompositeDisposable.clear()
         val disposable = searchRepository.search(searchTerm)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -105,9 +107,11 @@ class TvAppViewModel
                 { t ->
                     t.printStackTrace()
                     println("Search Error: ${Unit}")
+                    // No results are shown for a failed term, rather than an earlier term's.
+                    searchResults.value = emptyList()
                     searchError.value = Exception(t)
                 })
-        compositeDisposable.add(disposable)
+        searchCompositeDisposable.add(disposable)
     }
 
     fun clearSearchResults() {

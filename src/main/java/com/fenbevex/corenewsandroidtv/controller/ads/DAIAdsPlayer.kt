@@ -189,6 +189,10 @@ class DAIAdsPlayer(
     override fun destroy() {
         streamManager?.destroy()
         streamManager = null
+        // A stream that answers after destroy reaches no listener.
+        adsLoader?.removeAdsLoadedListener(this)
+        adsLoader?.removeAdErrorListener(this)
+        adsLoader = null
         exoplayer?.stop()
         exoplayer?.removeListener(this)
         exoplayer?.release()

@@ -63,6 +63,8 @@ class DefaultHomePlayerViewController(
         if(animate) {
             animateGuidelineChanges()
         } else {
+            // A running compress animation would otherwise move the guidelines back.
+            currentAnimator?.cancel()
             applyGuidelineChanges()
         }
         setVideoTitleTypeface(expanded)

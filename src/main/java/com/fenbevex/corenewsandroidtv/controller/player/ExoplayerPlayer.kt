@@ -44,6 +44,8 @@ class ExoplayerPlayer(
 
     override fun load(context: Context, video: Video, adInfo: AdInfo, autoPlay: Boolean) {
         this.loadedVideo = video
+        // A player from an earlier load is released first.
+        destroy()
 
         player = videoPlayerFactory.createPlayer(context, adInfo, playerView, video)
         // Registers before load so callbacks raised during loading are forwarded.

@@ -39,6 +39,7 @@ class DataCacheImpl(
     override fun deleteSavedConfiguration() {
         RxPaperBook.with(BOOK_CONFIGURATION)
             .delete(KEY_CONFIGURATION)
+            .blockingAwait()
     }
 
     companion object {

@@ -50,7 +50,7 @@ class FireTVMacroFactoryImpl(private val context: Context, private val localConf
       // Any nonzero value means tracking is limited. getInt throws when the key is absent, which
       // also skips the ID read.
       limitAdTracking = Settings.Secure.getInt(contentResolver, "limit_ad_tracking") != 0
-      advertisingId = Settings.Secure.getString(contentResolver, "advertising_id")
+      advertisingId = Settings.Secure.getString(contentResolver, "advertising_id") ?: ""
     } catch (exception: Settings.SettingNotFoundException) {
       // limitAdTracking keeps its default of true on this path.
       advertisingId = ""

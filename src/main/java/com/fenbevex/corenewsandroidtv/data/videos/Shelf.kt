@@ -21,6 +21,7 @@ open class Shelf(
 
   override fun equals(other: Any?): Boolean {
     return other is Shelf
+      && other.position == position
       && other.title == title
       && other.slug == slug
       && other.videos == videos

@@ -39,11 +39,11 @@ class EpgFragment : Fragment() {
 
     private var isFirstLaunch = true
     /**
-     * The header date is set only from the first emission. Later changes come from the focus
-     * listener. The first list is assumed to have at least one item, because index 0 is read.
+     * The header date is set from the first non-empty emission after each view is created. Later
+     * changes come from the focus listener.
      */
     private val epgContentObserver = Observer<List<EpgItem>> { listEpgItems ->
-            if (isFirstLaunch) {
+            if (isFirstLaunch && listEpgItems.isNotEmpty()) {
                 dateTextView.text = "TODAY - " + convertUnixToFullDate(listEpgItems[0].time)
                 isFirstLaunch = false
             }
@@ -119,6 +119,8 @@ class EpgFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         appViewModel.epgData.removeObserver(epgContentObserver)
+        // The next view's header is filled from the data again.
+        isFirstLaunch = true
     }
 
     // This runnable will be executed every [delayTime] milliseconds

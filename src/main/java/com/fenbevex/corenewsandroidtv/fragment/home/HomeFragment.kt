@@ -56,10 +56,9 @@ class HomeFragment : Fragment(), ShelfTabsRecyclerAdapter.Listener,
     private lateinit var listener: Listener
 
     /**
-     * Created once per fragment instance on first use, so playerView must already be assigned by
-     * onViewCreated; the player then stays bound to the PlayerView it was first given.
+     * Created in onViewCreated for each view, so it plays in that view's PlayerView.
      */
-    private val videoPlayer: ExoplayerPlayer by lazy { ExoplayerPlayer(playerView) }
+    private lateinit var videoPlayer: ExoplayerPlayer
 
     private val appViewModel: TvAppViewModel by sharedViewModel()
 
@@ -207,6 +206,7 @@ class HomeFragment : Fragment(), ShelfTabsRecyclerAdapter.Listener,
 
         playerView = viewBinding.homePlayer.playerView
         playerView.clipToOutline = true
+        videoPlayer = ExoplayerPlayer(playerView)
 
         // Initialize controller
         val expandedHeight = resources.getDimension(R.dimen.shelf_height).toInt()
@@ -268,6 +268,9 @@ class HomeFragment : Fragment(), ShelfTabsRecyclerAdapter.Listener,
         super.onDestroyView()
 
         _viewBinding = null
+        // A new view gets its own adapters and starts playback from the content, as the first did.
+        isFirstLaunch = true
+        shelfVideoAdapters.clear()
 
         // The observer is registered with the fragment rather than the view lifecycle, so it is
         // removed here to stop updates from reaching views after the binding is cleared.

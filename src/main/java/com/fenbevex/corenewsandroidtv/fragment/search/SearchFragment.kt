@@ -34,7 +34,8 @@ class SearchFragment : Fragment(), VideosRecyclerAdapter.Listener {
     private var listener: Listener? = null
     private var _viewBinding: FragmentSearchBinding? = null
     /**
-     * Valid only after onCreateView has run; reading it earlier throws a NullPointerException.
+     * Valid only from onCreateView to onDestroyView; reading it outside throws a
+     * NullPointerException.
      */
     private val viewBinding: FragmentSearchBinding
         get() = _viewBinding!!
@@ -138,6 +139,7 @@ class SearchFragment : Fragment(), VideosRecyclerAdapter.Listener {
 
         appViewModel.searchResults.removeObserver(searchResultsObserver)
         appViewModel.searchError.removeObserver(searchErrorObserver)
+        _viewBinding = null
     }
 
 

@@ -44,10 +44,9 @@ class FullScreenVideoPlayerFragment : Fragment(), PlaylistIterator.Listener, Pla
     private val viewBinding get() = checkNotNull(_viewBinding)
 
     /**
-     * The player is built on first use, which must come after onViewCreated has assigned
-     * playerView.
+     * Created in onViewCreated for each view, so it plays in that view's PlayerView.
      */
-    private val videoPlayer by lazy { ExoplayerPlayer(playerView) }
+    private lateinit var videoPlayer: ExoplayerPlayer
     private val appViewModel by sharedViewModel<TvAppViewModel>(owner = {requireActivity()})
     private val analyticsService by inject<AnalyticsService>()
     private val adConfig by inject<AdConfigurationRepository>()
@@ -94,6 +93,7 @@ class FullScreenVideoPlayerFragment : Fragment(), PlaylistIterator.Listener, Pla
         super.onViewCreated(view, savedInstanceState)
         playerView = viewBinding.fullscreenPlayerView
         playerView.setOnKeyListener(playerViewOnKeyListener)
+        videoPlayer = ExoplayerPlayer(playerView)
         topGuideline = viewBinding.viewPlaybackControls.topGuideline
         //last 60% is shown
         val topGuidelineBegin = (Resources.getSystem().displayMetrics.heightPixels * .4).toInt()
@@ -242,6 +242,7 @@ class FullScreenVideoPlayerFragment : Fragment(), PlaylistIterator.Listener, Pla
 
     override fun onDestroyView() {
         super.onDestroyView()
+        _viewBinding = null
     }
 
     override fun playVideo(video: Video, recommended: Boolean) {
@@ -376,11 +377,11 @@ class FullScreenVideoPlayerFragment : Fragment(), PlaylistIterator.Listener, Pla
         // With position 45000 and duration 60000, progress is 0.75.
         val progress = position.toFloat() / (if (duration == 0L) 1L else duration)
 
-        // Progress in (0.25, 0.5] maps to "Video 50%", (0.5, 0.75] to "Video 75%" and 0.9 or more
+        // Progress in (0.25, 0.5] maps to "Video 50%", (0.5, 0.9) to "Video 75%" and 0.9 or more
         // to "Video Complete". Every other value, including zero, maps to "Video 25%".
         val eventAction = when {
             progress > 0.25 && progress <= 0.5 -> "Video 50%"
-            progress > 0.5 && progress <= 0.75 -> "Video 75%"
+            progress > 0.5 && progress < 0.9 -> "Video 75%"
             progress >= 0.9 -> "Video Complete"
             else -> "Video 25%"
         }

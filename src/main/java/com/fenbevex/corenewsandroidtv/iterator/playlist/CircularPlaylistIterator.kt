@@ -99,6 +99,7 @@ class CircularPlaylistIterator : PlaylistIterator {
     }
 
     override fun resume() {
+        paused = false
         notifyPlay(currentVideo)
     }
 }

@@ -84,9 +84,9 @@ class AdManagerImpl(private val macroFactory: MacroFactory,private val adConfigu
         val hoursInMilli : Long = minutesInMilli*60
         val elapsedHours = difference / hoursInMilli
         val differenceModHours = difference % hoursInMilli
-        // This is only the minutes left over after whole hours. For example, 5,430,000 ms gives 1
-        // h, 30 min and 30 s, so 30 is compared.
-        val elapsedMinutes : Long = differenceModHours/minutesInMilli
+        // All the minutes since the start. For example, 5,430,000 ms gives 1 h, 30 min and 30 s,
+        // so 90 is compared.
+        val elapsedMinutes : Long = difference/minutesInMilli
         val differenceModMinutes = differenceModHours % minutesInMilli
         val elapsedSeconds = differenceModMinutes/1000
 

@@ -23,7 +23,7 @@ data class Playlist(
             add(videos[index])
         }
 
-        for (index in 0..position) {
+        for (index in 0 until position) {
             add(videos[index])
         }
     }.let { videos ->

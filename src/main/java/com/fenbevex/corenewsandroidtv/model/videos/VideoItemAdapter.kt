@@ -2,6 +2,7 @@ package com.fenbevex.corenewsandroidtv.model.videos
 
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 
 import org.json.JSONObject
@@ -60,7 +61,8 @@ class VideoItemAdapter {
         var meta:VideoItemMetaData? = null
         if (dictionary.containsKey("meta"))
         {
-            val meta_dictionary = dictionary["meta"] as Map<String, Any>
+            // A null or non-object meta gives empty metadata.
+            val meta_dictionary = dictionary["meta"] as? Map<String, Any> ?: emptyMap()
             val analyticsSlug = meta_dictionary["analytics_slug"] as? String
             val channelSlug = meta_dictionary["channel_slug"] as? String
             val eventCategory = meta_dictionary["event_category"] as? String
@@ -92,7 +94,7 @@ class VideoItemAdapter {
     }
 
     @ToJson
-    fun toJson(videoItem: VideoItem): String {
+    fun toJson(writer: JsonWriter, videoItem: VideoItem) {
         val fauxDict = JSONObject()
 
         // The id is written but ignored on read, because build recomputes it.
@@ -108,7 +110,8 @@ class VideoItemAdapter {
         fauxDict.put("duration",videoItem.formatDuration)
 
 //        Meta data is not written
-        return fauxDict.toString()
+        // Written as the JSON object itself, which fromJson reads back.
+        writer.valueSink().use { it.writeUtf8(fauxDict.toString()) }
     }
 
 

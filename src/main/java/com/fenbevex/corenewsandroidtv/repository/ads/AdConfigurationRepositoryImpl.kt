@@ -12,6 +12,8 @@ import io.reactivex.schedulers.Schedulers
 class AdConfigurationRepositoryImpl(
     private val adConfigurationService: AdConfigurationService,
 ) : AdConfigurationRepository {
+    // Set on an io thread, read on the main thread.
+    @Volatile
     private var adConfiguration: AdConfiguration = AdConfiguration.EMPTY
 
     override fun latestAdConfiguration(): AdConfiguration = adConfiguration

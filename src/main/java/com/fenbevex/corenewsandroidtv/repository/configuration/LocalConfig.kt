@@ -19,8 +19,9 @@ class LocalConfig(private val context: Context) {
 
         val jsonString = json.source().buffer()
 
-        // !! throws if the asset holds JSON null, and malformed JSON throws from the adapter.
-        return configAdapter.fromJson(jsonString)!!
+        // !! throws if the asset holds JSON null, and malformed JSON throws from the adapter. The
+        // asset is closed either way.
+        return jsonString.use { configAdapter.fromJson(it)!! }
     }
 
     /**

@@ -20,7 +20,7 @@ import com.fenbevex.corenewsandroidtv.util.Utils
 
 class EpgRecyclerAdapter(private val dataSource: List<EpgItem>): RecyclerView.Adapter<EpgRecyclerAdapter.EpgCardViewHolder>() {
     private var onItemFocusListener: ((EpgItem) -> Unit)? = null
-    private var epgItems: MutableList<EpgItem> = mutableListOf()
+    private var epgItems: MutableList<EpgItem> = dataSource.toMutableList()
 
     fun setOnFocusListener(listener: (EpgItem) -> Unit) {
         onItemFocusListener = listener
@@ -54,7 +54,7 @@ class EpgRecyclerAdapter(private val dataSource: List<EpgItem>): RecyclerView.Ad
     }
 
     override fun getItemCount(): Int {
-        return dataSource.size
+        return epgItems.size
     }
 
     /**
@@ -71,7 +71,7 @@ class EpgRecyclerAdapter(private val dataSource: List<EpgItem>): RecyclerView.Ad
 
 
     override fun onBindViewHolder(holder: EpgCardViewHolder, position: Int) {
-        val item=dataSource[position]
+        val item=epgItems[position]
         val context=holder.itemView.context
 
 

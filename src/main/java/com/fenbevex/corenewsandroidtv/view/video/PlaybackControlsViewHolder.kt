@@ -277,6 +277,12 @@ class PlaybackControlsViewHolder(
             previousButton.nextFocusUpId = previousButton.id
             nextButton.nextFocusUpId = nextButton.id
             closedCaptionButton.nextFocusUpId = closedCaptionButton.id
+        } else {
+            // Up from the buttons reaches the seek bar again.
+            playPauseButton.nextFocusUpId = View.NO_ID
+            previousButton.nextFocusUpId = View.NO_ID
+            nextButton.nextFocusUpId = View.NO_ID
+            closedCaptionButton.nextFocusUpId = View.NO_ID
         }
     }
 

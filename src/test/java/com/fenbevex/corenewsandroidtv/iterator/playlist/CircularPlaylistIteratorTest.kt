@@ -4,6 +4,8 @@ import com.fenbevex.corenewsandroidtv.model.playlist.Playlist
 import com.fenbevex.corenewsandroidtv.model.videos.Video
 import com.fenbevex.corenewsandroidtv.model.videos.VideoItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class CircularPlaylistIteratorTest {
@@ -34,6 +36,16 @@ class CircularPlaylistIteratorTest {
         iterator.next(true)
         iterator.jumpToVideo(Video(VideoItem.Builder("x", "", "http://s/x.m3u8").build()))
         assertEquals(listOf("c", "a", "a"), played)
+    }
+
+    @Test
+    fun resumeReplaysThePausedVideoAndEndsThePause() {
+        iterator.start()
+        iterator.pause(videos[1])
+        assertTrue(iterator.isPaused)
+        iterator.resume()
+        assertEquals(listOf("a", "b"), played)
+        assertFalse(iterator.isPaused)
     }
 
     @Test

@@ -59,10 +59,10 @@ class AdManagerImplTest {
     }
 
     @Test
-    fun theSessionTimeIsTheLastLengthReachedWithinTheHour() {
+    fun theSessionTimeIsTheLastLengthReachedOverTheWholeSession() {
         assertEquals("10", sessionAfter(5))
         assertEquals("1", sessionAfter(15))
         assertEquals("2", sessionAfter(45))
-        assertEquals("1", sessionAfter(75))
+        assertEquals("2", sessionAfter(75))
     }
 }

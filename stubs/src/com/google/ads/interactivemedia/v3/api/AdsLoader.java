@@ -32,6 +32,14 @@ public final class AdsLoader {
         errorListeners.add(listener);
     }
 
+    public void removeAdsLoadedListener(AdsLoadedListener listener) {
+        loadedListeners.remove(listener);
+    }
+
+    public void removeAdErrorListener(AdErrorEvent.AdErrorListener listener) {
+        errorListeners.remove(listener);
+    }
+
     public void requestStream(StreamRequest request) {
         String url = System.getProperty("station.origin", "http://localhost:8765")
                 + "/dai/" + request.contentSourceId + "/" + request.videoId + "/index.m3u8";

@@ -29,6 +29,7 @@ class ShelfTabViewHolder(
     fun bind(shelf: Shelf) {
         title.text = shelf.title
         title.onFocusChangeListener = this
+        title.setOnClickListener(this)
     }
 
     override fun onClick(view: View?) {

@@ -46,8 +46,9 @@ class TVTabsAdapter : RecyclerView.Adapter<TVTabViewHolder>() {
         // Selection moves only when a different tab gains focus and the listener accepts it by
         // returning true. With no listener set, the first tab stays selected.
         if (selectedPosition != position && onTabSelectedListener?.onTabSelected(tvTab) == true) {
-            // Move the selected typeface from the previous tab to the focused one.
-            (recyclerView.findViewHolderForAdapterPosition(selectedPosition) as TVTabViewHolder).setTypefaceSelected(false)
+            // Move the selected typeface from the previous tab to the focused one. A previous tab
+            // scrolled off screen has no holder; it is bound regular again by position.
+            (recyclerView.findViewHolderForAdapterPosition(selectedPosition) as? TVTabViewHolder)?.setTypefaceSelected(false)
             val newHolder = recyclerView.findContainingViewHolder(tabView) as TVTabViewHolder
             newHolder.setTypefaceSelected(true)
             // Records the newly focused tab's position so the next move can reset its typeface.

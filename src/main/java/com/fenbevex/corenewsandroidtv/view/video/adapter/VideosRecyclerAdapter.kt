@@ -139,6 +139,9 @@ class VideosRecyclerAdapter(
             if (animate) {
                 // scroll to the start of the row first, then to the item itself after a short delay
                 recyclerView.scrollToPosition(index / columnCount * columnCount)
+                // A newer selection's scroll replaces any still pending.
+                disposables.forEach { it.dispose() }
+                disposables.clear()
                 disposables.add(Observable.timer(100, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {

@@ -54,10 +54,12 @@ class VideoViewHolder(
 
         title.text = video.title
 
-        // A live card shows the label and skips the duration text.
+        // A live card shows the label and no duration text; any other card the duration alone.
         if (video.isLive) {
             liveLabel.visibility = View.VISIBLE
+            duration.text = ""
         } else {
+            liveLabel.visibility = View.GONE
             setDurationText(video)
         }
 
