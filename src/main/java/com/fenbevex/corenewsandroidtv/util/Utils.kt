@@ -22,8 +22,8 @@ class Utils {
         /**
          * Hours are dropped: 3725.4 s rounds to 3725, and 3725 % 3600 = 125, giving "2m 5s".
          */
-        fun secToMinSec(val_in: Double): String {
-            val secondsAll = val_in.roundToInt();
+        fun secToMinSec(totalSeconds: Double): String {
+            val secondsAll = totalSeconds.roundToInt();
             val minutes = (secondsAll % 3600) / 60;
             val seconds = (secondsAll % 3600) % 60;
             return "${minutes}m ${seconds}s";

@@ -37,38 +37,38 @@ class ShelfEntryResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ShelfEntryRespon
     private var constructorRef: Constructor<ShelfEntryResponse>? = null
 
     override fun fromJson(reader: JsonReader): ShelfEntryResponse? = reader.run {
-        var stringValue0: String? = null
-        var stringValue1: String? = null
-        var stringValue2: String? = null
-        var nullableStringValue: String? = null
+        var title: String? = null
+        var slug: String? = null
+        var url: String? = null
+        var url2: String? = null
         // These are placeholders. When a key is missing its mask bit stays set and the constructor
         // ignores this value.
-        var booleanValue0: Boolean? = false
-        var booleanValue1: Boolean? = false
+        var outbound: Boolean? = false
+        var adEnabled: Boolean? = false
         beginObject()
         // Starts with all bits set, meaning every parameter uses its default. Bits 0x10 and 0x20
         // stand for the fifth and sixth parameters, outbound and adEnabled.
         var mask = -1
         while (hasNext()) {
             when (selectName(options)) {
-                0 -> stringValue0 = stringAdapter.fromJson(this) ?: throw Util.unexpectedNull(
+                0 -> title = stringAdapter.fromJson(this) ?: throw Util.unexpectedNull(
                     "title", "title", this)
 
-                1 -> stringValue1 = stringAdapter.fromJson(this) ?: throw Util.unexpectedNull(
+                1 -> slug = stringAdapter.fromJson(this) ?: throw Util.unexpectedNull(
                     "slug", "slug", this)
 
-                2 -> stringValue2 = stringAdapter.fromJson(this) ?: throw Util.unexpectedNull(
+                2 -> url = stringAdapter.fromJson(this) ?: throw Util.unexpectedNull(
                     "url", "url", this)
 
-                3 -> nullableStringValue = nullableStringAdapter.fromJson(this)
+                3 -> url2 = nullableStringAdapter.fromJson(this)
                 4 -> {
-                    booleanValue0 = booleanAdapter.fromJson(this)
+                    outbound = booleanAdapter.fromJson(this)
                             ?: throw Util.unexpectedNull("outbound", "is_outbound", this)
                     // Clears 0x10, the outbound bit.
                     mask = mask and 0xffffffef.toInt()
                 }
                 5 -> {
-                    booleanValue1 = booleanAdapter.fromJson(this)
+                    adEnabled = booleanAdapter.fromJson(this)
                             ?: throw Util.unexpectedNull("adEnabled", "ads_enabled", this)
                     // Clears 0x20, the adEnabled bit. Once both are cleared, mask equals
                     // 0xffffffcf.
@@ -85,12 +85,12 @@ class ShelfEntryResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ShelfEntryRespon
         // Both defaulted properties present: call the primary constructor directly
         if (mask == 0xffffffcf.toInt()) {
             return@run ShelfEntryResponse(
-                title = stringValue0 ?: throw Util.missingProperty("title", "title", this),
-                slug = stringValue1 ?: throw Util.missingProperty("slug", "slug", this),
-                url = stringValue2 ?: throw Util.missingProperty("url", "url", this),
-                url2 = nullableStringValue,
-                outbound = booleanValue0!!,
-                adEnabled = booleanValue1!!)
+                title = title ?: throw Util.missingProperty("title", "title", this),
+                slug = slug ?: throw Util.missingProperty("slug", "slug", this),
+                url = url ?: throw Util.missingProperty("url", "url", this),
+                url2 = url2,
+                outbound = outbound!!,
+                adEnabled = adEnabled!!)
         } else {
             // Otherwise use the synthetic defaults constructor so missing values get their defaults
             val localConstructor: Constructor<ShelfEntryResponse> =
@@ -106,12 +106,12 @@ class ShelfEntryResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ShelfEntryRespon
             // The mask and null marker go last. Any bit still set makes the constructor use that
             // parameter's default.
             localConstructor.newInstance(
-                stringValue0 ?: throw Util.missingProperty("title", "title", this),
-                stringValue1 ?: throw Util.missingProperty("slug", "slug", this),
-                stringValue2 ?: throw Util.missingProperty("url", "url", this),
-                nullableStringValue,
-                booleanValue0,
-                booleanValue1,
+                title ?: throw Util.missingProperty("title", "title", this),
+                slug ?: throw Util.missingProperty("slug", "slug", this),
+                url ?: throw Util.missingProperty("url", "url", this),
+                url2,
+                outbound,
+                adEnabled,
                 mask,
                 null)
         }

@@ -73,9 +73,9 @@ class SettingsFragment : Fragment(), SettingsItemClickListener {
         }
 
         // D-pad left on key down means focus is leaving the details back toward the list.
-        settingsMultilineTextView.setOnKeyListener { view, i, keyEvent ->
+        settingsMultilineTextView.setOnKeyListener { view, keyCode, keyEvent ->
             if (keyEvent.action == KeyEvent.ACTION_DOWN) {
-                if (i == KeyEvent.KEYCODE_DPAD_LEFT) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     viewAdapter.notifyFocusDetailsTextView(settingsRecyclerView, false)
                 }
             }
@@ -97,8 +97,8 @@ class SettingsFragment : Fragment(), SettingsItemClickListener {
 
         } catch (e: Exception) {
             // Falls back to toString() when the exception has no localized message.
-            val m = if (e.getLocalizedMessage() != null ) e.getLocalizedMessage() else e.toString()
-            Log.d("Test", m)
+            val message = e.localizedMessage ?: e.toString()
+            Log.d("Test", message)
             // On any failure the URL itself is shown instead of the details.
             this.settingsMultilineTextView.text = settingsUrl
             this.settingsMultilineTextView.scrollTo(0,0)

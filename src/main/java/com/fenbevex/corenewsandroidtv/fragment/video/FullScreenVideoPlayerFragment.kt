@@ -54,7 +54,7 @@ class FullScreenVideoPlayerFragment : Fragment(), PlaylistIterator.Listener, Pla
     private lateinit var playerView: PlayerView
     private lateinit var playbackControlsView: View
     private lateinit var topGuideline: Guideline
-    private var _isPlayingAd = false
+    private var isPlayingAd = false
     private var fromResizableVideoView = false
 
     private val handler = Handler(Looper.getMainLooper())
@@ -227,13 +227,13 @@ class FullScreenVideoPlayerFragment : Fragment(), PlaylistIterator.Listener, Pla
 
     override fun onAdStarted(video: Video) {
         Log.d("ADS", "On Ad Started")
-        _isPlayingAd = true
+        isPlayingAd = true
         logVideoEvent("Ad Start", video)
     }
 
     override fun onAdEnded(video: Video) {
         Log.d("ADS", "On Ad Ended")
-        _isPlayingAd = false
+        isPlayingAd = false
         logVideoEvent("Ad Complete", video)
         // Focus goes back to the player view after an ad so its key listener keeps receiving
         // remote keys.
@@ -344,7 +344,7 @@ class FullScreenVideoPlayerFragment : Fragment(), PlaylistIterator.Listener, Pla
             }
             else -> {
                 // While an ad is playing, other keys do not bring up the controls.
-                if (!_isPlayingAd) {
+                if (!isPlayingAd) {
                     showPlaybackControls(true, true)
                 }
             }

@@ -89,7 +89,7 @@ data class VideoItem private constructor(
          * This default is non-empty, so a VOD item built without setVideoId still passes isValid.
          */
         private var videoId = VideoItem.UNKNOWN_VIDEO_ID
-        private var meta_data = VideoItemMetaData("", "","", "")
+        private var metaData = VideoItemMetaData("", "","", "")
 
         fun setVideoId(videoId:String):Builder{
             this.videoId = videoId
@@ -118,7 +118,7 @@ data class VideoItem private constructor(
         }
 
         fun setVideoItemMetaData(metaData: VideoItemMetaData):Builder{
-            meta_data = metaData
+            this.metaData = metaData
             return this
         }
         /**
@@ -127,7 +127,7 @@ data class VideoItem private constructor(
         fun build(): VideoItem {
             val id = generateId()
             return VideoItem(id,itemType,updateDate,title,description,imageUrl,streamUrl,formatDuration,
-                videoId,meta_data)
+                videoId,metaData)
         }
     }
 

@@ -62,11 +62,11 @@ class VideoItemAdapter {
         if (dictionary.containsKey("meta"))
         {
             // A null or non-object meta gives empty metadata.
-            val meta_dictionary = dictionary["meta"] as? Map<String, Any> ?: emptyMap()
-            val analyticsSlug = meta_dictionary["analytics_slug"] as? String
-            val channelSlug = meta_dictionary["channel_slug"] as? String
-            val eventCategory = meta_dictionary["event_category"] as? String
-            val liveAssetUrl = meta_dictionary["live_asset_url"] as? String
+            val metaDictionary = dictionary["meta"] as? Map<String, Any> ?: emptyMap()
+            val analyticsSlug = metaDictionary["analytics_slug"] as? String
+            val channelSlug = metaDictionary["channel_slug"] as? String
+            val eventCategory = metaDictionary["event_category"] as? String
+            val liveAssetUrl = metaDictionary["live_asset_url"] as? String
 
             // Missing meta keys become empty strings.
             meta = VideoItemMetaData(analyticsSlug ?: "", channelSlug ?: "", eventCategory ?: "",
