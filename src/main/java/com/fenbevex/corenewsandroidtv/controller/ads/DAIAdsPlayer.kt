@@ -101,21 +101,20 @@ class DAIAdsPlayer(
     }
 
     private fun loadAd() {
-        val sdkFactory = imaSdkFactory
-        val sdkSettings = sdkFactory.createImaSdkSettings()
-        val streamDisplayContainer = sdkFactory.createStreamDisplayContainer()
+        val sdkSettings = imaSdkFactory.createImaSdkSettings()
+        val streamDisplayContainer = imaSdkFactory.createStreamDisplayContainer()
         streamDisplayContainer.videoStreamPlayer = this
         streamDisplayContainer.adContainer = adContainer
 
         val daiConfiguration = adConfigurationRepository.latestAdConfiguration().daiConfiguration
         val contentSourceId = daiConfiguration.contentSourceId
         val apiKey = daiConfiguration.apiKey
-        val videoDAIStreamRequest = sdkFactory.createVodStreamRequest(contentSourceId, video?.videoId.toString(), apiKey)
+        val videoDAIStreamRequest = imaSdkFactory.createVodStreamRequest(contentSourceId, video.videoId, apiKey)
         videoDAIStreamRequest.adTagParameters = adInfo.adTagParameters
 
         // The listeners are registered before requestStream() so that the loaded or error callback
         // is not missed.
-        adsLoader = sdkFactory.createAdsLoader(adContainer.context, sdkSettings, streamDisplayContainer)
+        adsLoader = imaSdkFactory.createAdsLoader(adContainer.context, sdkSettings, streamDisplayContainer)
         adsLoader?.addAdsLoadedListener(this)
         adsLoader?.addAdErrorListener(this)
         adsLoader?.requestStream(videoDAIStreamRequest)
@@ -249,10 +248,10 @@ class DAIAdsPlayer(
      * loader or stream manager reports an error.
      */
     private fun fallback() {
-        var url = video?.streamUrl
+        var url = video.streamUrl
         // Query parameters are added only for live videos: the first gets "?", the rest "&".
         // Example: liveParams ["a=1", "b=2"] turn the stream URL into url + "?a=1&b=2".
-        if (video != null && video!!.isLive) {
+        if (video.isLive) {
             adInfo.liveParams.forEachIndexed { index, param ->
                 url += if (index == 0) {
                     "?$param"
@@ -329,7 +328,7 @@ class DAIAdsPlayer(
         // fallback() calls play().
         exoplayer.playWhenReady = false
         // Resumes from the saved position, or from 0 when the video has none.
-        exoplayer.seekTo(video?.playbackInfo?.position ?: 0L)
+        exoplayer.seekTo(video.playbackInfo.position)
         this.exoplayer = exoplayer
     }
 
@@ -356,26 +355,19 @@ class DAIAdsPlayer(
     }
 
     private fun notifyStarted() {
-        video?.let {
-            listeners.forEach { listener -> listener.onVideoStarted(it) }
-        }
+        listeners.forEach { listener -> listener.onVideoStarted(video) }
     }
 
     private fun notifyEnded() {
-        video?.let {
-            // A copy: a listener may load the next video, which removes listeners from this player.
-            listeners.toList().forEach { listener -> listener.onVideoComplete(it) }
-        }
+        // A copy: a listener may load the next video, which removes listeners from this player.
+        listeners.toList().forEach { listener -> listener.onVideoComplete(video) }
     }
 
     override fun onAdBreakStarted() {
-        video?.let {
-            listeners.forEach { listener -> listener.onAdStarted(it) } }
+        listeners.forEach { listener -> listener.onAdStarted(video) }
     }
 
     override fun onAdBreakEnded() {
-        video?.let {
-            listeners.forEach { listener -> listener.onAdEnded(it) }
-        }
+        listeners.forEach { listener -> listener.onAdEnded(video) }
     }
 }

@@ -230,7 +230,7 @@ class NoAdsPlayer : Player, com.google.android.exoplayer2.Player.EventListener {
 
     override fun onPlayerError(error: ExoPlaybackException) {
         listeners.forEach {
-            it.onError(error as Exception, video)
+            it.onError(error, video)
         }
 
     }

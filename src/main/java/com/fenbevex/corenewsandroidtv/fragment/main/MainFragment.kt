@@ -120,7 +120,7 @@ class MainFragment : Fragment(),
         // asynchronous, so the new fragment may not be attached yet when inView() runs.
         selectedTab?.outOfView()
         selectedTab = tab
-        val fragment = if(tab is HomeTab) tab.createFragment() else tab.createFragment()
+        val fragment = tab.createFragment()
         replaceFragment(fragment)
         selectedTab?.inView()
     }

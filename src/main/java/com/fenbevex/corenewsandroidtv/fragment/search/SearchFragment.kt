@@ -56,7 +56,7 @@ class SearchFragment : Fragment(), VideosRecyclerAdapter.Listener {
         searchResultsGridView.adapter = videoAdapter
     }
 
-    private val searchErrorObserver = Observer<java.lang.Exception> {
+    private val searchErrorObserver = Observer<Exception> {
 
     }
 

@@ -38,7 +38,7 @@ class AdManagerImpl(private val macroFactory: MacroFactory,private val adConfigu
         val dfpApiKey: String = daiConfiguration.apiKey
         val dfpParams: Map<String, String> = getAdTagParams(videoItem, adDetails, sessionStartTime)
         val contentUrlParams: List<String> = getLiveParams(videoItem, adDetails)
-        return AdInfo(true, videoId.toString(), dfpContentId, dfpApiKey, dfpParams, contentUrlParams)
+        return AdInfo(true, videoId, dfpContentId, dfpApiKey, dfpParams, contentUrlParams)
     }
 
     private fun getLiveParams(item: VideoItem, adConfiguration: AdConfiguration): List<String> {
@@ -67,8 +67,8 @@ class AdManagerImpl(private val macroFactory: MacroFactory,private val adConfigu
      */
     private fun valueWithMacros(value: String, macros: Map<String, String>): String {
         var result = value
-        for ((key, value1) in macros) {
-            result = result.replace(key, value1)
+        for ((macro, macroValue) in macros) {
+            result = result.replace(macro, macroValue)
         }
         return result
     }
@@ -81,14 +81,9 @@ class AdManagerImpl(private val macroFactory: MacroFactory,private val adConfigu
         // Math.abs means a start time in the future counts the same as one in the past.
         val difference = Math.abs(startTime.time-now.time)
         val minutesInMilli: Long = 1000 * 60
-        val hoursInMilli : Long = minutesInMilli*60
-        val elapsedHours = difference / hoursInMilli
-        val differenceModHours = difference % hoursInMilli
         // All the minutes since the start. For example, 5,430,000 ms gives 1 h, 30 min and 30 s,
         // so 90 is compared.
         val elapsedMinutes : Long = difference/minutesInMilli
-        val differenceModMinutes = differenceModHours % minutesInMilli
-        val elapsedSeconds = differenceModMinutes/1000
 
         // The last session length whose max the elapsed minutes reach wins
         for (sessionLength in sessionLengths) {

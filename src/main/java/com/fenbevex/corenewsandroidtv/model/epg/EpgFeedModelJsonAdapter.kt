@@ -30,10 +30,9 @@ class EpgFeedModelJsonAdapter(
     var localConstructorRef = constructorRef
     // Bit 0 stays set while epgItems is absent, and a set bit makes the synthetic constructor use
     // the default list.
-    var i = -1
+    var mask0 = -1
     reader.beginObject()
     var _epgItems: List<EpgItemModel>? = null
-    var _epgItems1: List<EpgItemModel>? = null
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         -1 -> {
@@ -46,20 +45,18 @@ class EpgFeedModelJsonAdapter(
           // An explicit JSON null is rejected, not replaced by the default list.
           if (_epgItems == null) {
               throw Util.unexpectedNull("epgItems", "", reader) }
-          i = i and 0xfffffffe.toInt()
+          mask0 = mask0 and 0xfffffffe.toInt()
         }
       }
     }
     reader.endObject()
     // A mask of -2, with only bit 0 cleared, means epgItems was read, so the primary constructor
     // applies.
-    if (i == 0xfffffffe.toInt()) {
+    if (mask0 == 0xfffffffe.toInt()) {
       // All parameters were seen, finish building the object.
       return EpgFeedModel(
           epgItems = _epgItems ?: error("null cannot be cast to non-null type kotlin.collections.List<com.fenbevex.corenewsandroidtv.model.epg.EpgItemModel>")
       )
-    } else {
-      _epgItems1 = _epgItems
     }
     // Reflectively get kotlin's synthetic default constructor for when not all parameters are
     // present.
@@ -71,8 +68,8 @@ class EpgFeedModelJsonAdapter(
       this.constructorRef = localConstructorRef
     }
     // Call the synthetic constructor with only the parameters present and the final mask.
-    return localConstructorRef.newInstance(_epgItems1,
-  i, null)
+    return localConstructorRef.newInstance(_epgItems,
+  mask0, null)
   }
 
   override fun toJson(writer: JsonWriter, value_: EpgFeedModel?) {

@@ -25,10 +25,9 @@ class EpgFeedResponseJsonAdapter(
     var localConstructorRef = constructorRef
     // Bit 0 tracks the "tv" key: it is cleared once the key is read, and left set so the synthetic
     // constructor supplies EpgFeedModel().
-    var i = -1
+    var mask0 = -1
     reader.beginObject()
     var _epgFeedModel: EpgFeedModel? = null
-    var _epgFeedModel1: EpgFeedModel? = null
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         -1 -> {
@@ -42,19 +41,17 @@ class EpgFeedResponseJsonAdapter(
           if (_epgFeedModel == null) {
               throw Util.unexpectedNull("epgFeedResponse", "tv", reader)
           }
-          i = i and 0xfffffffe.toInt()
+          mask0 = mask0 and 0xfffffffe.toInt()
         }
       }
     }
     reader.endObject()
     // A mask of -2 means "tv" was present, so no reflection is needed.
-    if (i == 0xfffffffe.toInt()) {
+    if (mask0 == 0xfffffffe.toInt()) {
       // All parameters were seen, finish building the object.
       return EpgFeedResponse(
           epgFeedResponse = _epgFeedModel ?: error("null cannot be cast to non-null type com.fenbevex.corenewsandroidtv.model.epg.EpgFeedModel")
       )
-    } else {
-      _epgFeedModel1 = _epgFeedModel
     }
     // Reflectively get kotlin's synthetic default constructor for when not all parameters are
     // present.
@@ -67,8 +64,8 @@ class EpgFeedResponseJsonAdapter(
       this.constructorRef = localConstructorRef
     }
     // Call the synthetic constructor with only the parameters present and the final mask.
-    return localConstructorRef.newInstance(_epgFeedModel1,
-  i, null)
+    return localConstructorRef.newInstance(_epgFeedModel,
+  mask0, null)
   }
 
   override fun toJson(writer: JsonWriter, value_: EpgFeedResponse?) {

@@ -49,7 +49,7 @@ data class Video(val playbackInfo: VideoPlaybackInfo,
      */
     fun updatePlaybackInfo(currentPosition:Long, duration:Long): Video{
         return Video(
-            VideoPlaybackInfo.Companion.create(
+            VideoPlaybackInfo.create(
                 currentPosition,
                 duration
             ),

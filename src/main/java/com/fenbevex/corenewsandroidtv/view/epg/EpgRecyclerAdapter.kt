@@ -87,7 +87,6 @@ class EpgRecyclerAdapter(private val dataSource: List<EpgItem>): RecyclerView.Ad
         // item.time must be epoch seconds as a numeric string, or this throws.
         holder.startTime.text = Utils.convertUnixToTime(item.time)
         holder.showTitle.text = item.title
-        val obj = this
         // Replaced on every bind so the listener reports the item now in this holder, not a stale
         // one.
         holder.rootView.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
@@ -99,8 +98,8 @@ class EpgRecyclerAdapter(private val dataSource: List<EpgItem>): RecyclerView.Ad
                     .setDuration(30)
                     .translationZ(1.0f)
                     .start()
-                if (obj.onItemFocusListener !== null) {
-                    obj.onItemFocusListener?.invoke(item)
+                if (onItemFocusListener !== null) {
+                    onItemFocusListener?.invoke(item)
                 }
 
             } else {
