@@ -1,5 +1,6 @@
 package com.fenbevex.corenewsandroidtv.mediator
 
+import android.view.View
 import android.widget.TextView
 
 import com.fenbevex.corenewsandroidtv.view.shelf.adapter.ShelfTabsRecyclerAdapter
@@ -22,9 +23,9 @@ class ShelfTabsMediator {
     }
 
     fun setNextFocusUpId(vh: VideoViewHolder) {
-        // -1 equals View.NO_ID, which clears any explicit up target when no tab is selected or the
+        // View.NO_ID clears any explicit up target when no tab is selected or the
         // selected view is not a TextView.
-        val selectedTabId = (tabsAdapter.selectedVH?.itemView as? TextView)?.id ?: -1
+        val selectedTabId = (tabsAdapter.selectedVH?.itemView as? TextView)?.id ?: View.NO_ID
         vh.itemView.nextFocusUpId = selectedTabId
     }
 }

@@ -30,7 +30,7 @@ class VideosRecyclerAdapter(
     private val recyclerView: RecyclerView,
     private val columns: Int,
     private val listener: Listener,
-    private val nextFocusDownId: Int = -1
+    private val nextFocusDownId: Int = View.NO_ID
 ) : RecyclerView.Adapter<VideoViewHolder>(), VideoViewHolder.Listener {
 
     interface Listener {
