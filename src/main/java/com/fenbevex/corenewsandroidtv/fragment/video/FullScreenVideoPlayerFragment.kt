@@ -246,10 +246,9 @@ class FullScreenVideoPlayerFragment : Fragment(), PlaylistIterator.Listener, Pla
     }
 
     override fun playVideo(video: Video, recommended: Boolean) {
-        // The timer and the previous player are torn down first, so the one-second updates never
-        // read a player that is being replaced.
+        // The timer stops first, so the one-second updates never read a player that is being
+        // replaced; load releases the previous player.
         stopPlaybackTimer()
-        videoPlayer.destroy()
         val adInfo = appViewModel.getAdInfo(video)
         val closedCaptioningEnabled = appViewModel.isClosedCaptioningEnabled()
         val shouldLoadAd = shouldLoadAd()
